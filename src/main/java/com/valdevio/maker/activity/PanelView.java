@@ -1,0 +1,86 @@
+package com.valdevio.maker.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import com.valdevio.maker.broadcast.BroadcastHelper;
+
+public class PanelView extends View {
+    private Bitmap bitmap;
+    private Canvas canvas;
+    private Paint paint;
+    private float scale = 1f;
+    int position;
+
+    public PanelView(Context context, Bitmap bitmap1) {
+
+        super(context);
+        Log.v("Panel", ">>>>>>");
+        setFocusable(true);
+        paint = new Paint();
+        paint.setAlpha(0);
+        paint.setAntiAlias(true);
+        getContext().getResources();
+        // Copies bitmap1 into a new mutable bitmap of the same size, so drawing through canvas
+        // changes this copy and never bitmap1.
+        this.bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        this.canvas = new Canvas();
+        canvas.setBitmap(this.bitmap);
+        this.canvas.drawBitmap(bitmap1, 0.0f, 0.0f, null);
+
+        // Safe to register here: the instance initializer below has already set receiver before
+        // this constructor body runs.
+        BroadcastHelper.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("custom-message"));
+
+        new ScaleGestureDetector(context, new ScaleListener());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+
+        float width = (float) canvas.getWidth();
+        float width2 = (float) this.bitmap.getWidth();
+        float height = (float) canvas.getHeight();
+        float height2 = (float) this.bitmap.getHeight();
+        // Drawn unscaled at the top-left corner.
+        canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+        super.onDraw(canvas);
+    }
+
+    class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        private ScaleListener() {
+        }
+
+        @Override
+        public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+            scale *= scaleGestureDetector.getScaleFactor();
+            // Keeps scale within 0.1 to 5.0, e.g. 4.0 × 1.5 = 6.0 becomes 5.0.
+            scale = Math.max(0.1f, Math.min(scale, 5.0f));
+            invalidate();
+            return true;
+        }
+    }
+
+    public BroadcastReceiver receiver;
+
+    {
+        receiver = new PositionReceiver();
+    }
+
+    class PositionReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Falls back to 0 when the intent carries no "pos" extra.
+            position = intent.getIntExtra("pos", 0);
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.valdevio.maker.group;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.valdevio.maker.R;
+import com.valdevio.maker.adapter.GroupAdapter;
+import com.valdevio.maker.ads.AdIds;
+import com.valdevio.maker.api.ApiService;
+import com.valdevio.maker.c5.Call;
+import com.valdevio.maker.c5.Callback;
+import com.valdevio.maker.c5.Response;
+import com.valdevio.maker.valdevio.activity.LoginActivity;
+import com.valdevio.maker.valdevio.helper.AppConfig;
+import com.valdevio.maker.valdevio.helper.KeyPreferences;
+import com.valdevio.maker.valdevio.helper.LoginPreferences;
+import com.valdevio.maker.valdevio.model.GroupRequest;
+import com.valdevio.maker.valdevio.model.GroupResponce;
+import com.valdevio.maker.n4.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the user's groups fetched from the API, switching between the list and an empty-state
+ * layout, with a banner ad below.
+ */
+public final class GroupFragment extends BaseFragment {
+    private LoginPreferences session;
+
+    private LinearLayout emptyLayout;
+    private AdIds adsHelper;
+    private LinearLayout adsLayout;
+    private ListView groupList;
+    private HashMap viewCache;
+    private final ArrayList<GroupResponce> groups = new ArrayList<GroupResponce>();
+
+    /**
+     * Sends the stored uid and fills groups from the reply. The callbacks run later and use
+     * groupList, emptyLayout and session, so onCreateView must set all three first.
+     */
+    private final void loadGroups() {
+        final com.valdevio.maker.n4.e ref = new com.valdevio.maker.n4.e();
+
+        KProgressHUD progressHud = KProgressHUD.create(this.requireContext());
+
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.b(this.getResources().getColor(R.color.background));
+        progressHud.a(false);
+        progressHud.a(2);
+        progressHud.a(0.5F);
+        progressHud.c();
+        // The HUD is kept in ref.b so both callbacks can read it back and call a() on it.
+        ref.b = progressHud;
+        ApiService apiService = createApiService();
+        GroupRequest request = new GroupRequest();
+        // session is created in onCreateView, which must run before this.
+        if (session == null) {
+            Intrinsics.a();
+        }
+        request.setuid(session.getUid());
+        final Call responseBodyCall = apiService.fetchGroups(request);
+
+
+        responseBodyCall.enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                Intrinsics.b(call, "call");
+                Intrinsics.b(response, "response");
+                ((KProgressHUD) ref.b).a();
+                // A non-null ex means the reply carries a code instead of data: the list and views
+                // are left as they are, and only the check below runs.
+                String ex = ((GroupResponce) response.body()).getEx$app_release();
+                boolean hasEx;
+                if (ex == null) {
+                    try {
+
+                        // A non-200 reply returns here without changing either view.
+                        if (response.code() != 200) {
+                            return;
+                        }
+
+                        // A null child list changes neither view; an empty one shows the empty
+                        // layout and hides the list.
+                        if (((GroupResponce) response.body()).getChilds$app_release() != null) {
+                            if (((GroupResponce) response.body()).getChilds().size() > 0) {
+
+                                LinearLayout emptyView = GroupFragment.this.emptyLayout;
+                                emptyView.setVisibility(View.GONE);
+
+                                GroupFragment.this.groupList.setVisibility(View.VISIBLE);
+                                int count = ((GroupResponce) response.body()).getChilds$app_release().size();
+                                int i = 0;
+
+                                // Each pass adds one GroupResponce that holds the whole child
+                                // list, so 3 children give 3 entries, each carrying all 3. The
+                                // adapter is rebuilt on every pass over the growing list.
+                                while (i < count) {
+                                    GroupResponce data = new GroupResponce();
+                                    data.setChilds$app_release(((GroupResponce) response.body()).getChilds$app_release());
+
+                                    GroupFragment.this.groups.add(data);
+
+                                    // Once the fragment is detached, entries are still added but
+                                    // no adapter is set.
+                                    if (GroupFragment.this.getActivity() != null) {
+                                        Context requiredContext = GroupFragment.this.requireContext();
+                                        Intrinsics.a(requiredContext, "requireContext()");
+                                        Context context = requiredContext;
+                                        ArrayList groupItems = GroupFragment.this.groups;
+                                        GroupAdapter adapter = new GroupAdapter(context, R.layout.row_group, groupItems);
+
+                                        ListView listView = GroupFragment.this.groupList;
+                                        if (listView == null) {
+                                            Intrinsics.a();
+                                        }
+                                        listView.setAdapter(adapter);
+
+                                    }
+
+
+                                    ++i;
+                                }
+
+                            } else {
+                                LinearLayout emptyView = GroupFragment.this.emptyLayout;
+
+                                emptyView.setVisibility(View.VISIBLE);
+                                ListView listView = GroupFragment.this.groupList;
+                                if (listView == null) {
+                                    Intrinsics.a();
+                                }
+
+                                listView.setVisibility(View.GONE);
+                            }
+                        }
+                    } catch (Exception exception) {
+
+
+                        // Any exception while filling the list ends the callback here, so the
+                        // session check below is skipped.
+                        return;
+                    }
+
+                    hasEx = false;
+                } else {
+                    hasEx = true;
+                }
+
+                // code "01" means the session is no longer valid: clear it and go back to login
+                if (hasEx && com.valdevio.maker.q4.d.a(ex, "01", true)) {
+                    LoginPreferences loginSession = GroupFragment.this.session;
+                    if (loginSession == null) {
+                        Intrinsics.a();
+                    }
+
+                    loginSession.clear();
+                    Activity fragmentActivity = GroupFragment.this.getActivity();
+                    Activity activity = fragmentActivity;
+                    Intent intent = new Intent((Context) activity, LoginActivity.class);
+                    intent.addFlags(67108864);
+                    intent.setFlags(268435456);
+                    GroupFragment.this.startActivity(intent);
+                    fragmentActivity = GroupFragment.this.getActivity();
+                    if (fragmentActivity == null) {
+                        Intrinsics.a();
+                    }
+
+                    fragmentActivity.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                Intrinsics.b(call, "call");
+                Intrinsics.b(t, "t");
+                call.cancel();
+                ((KProgressHUD) ref.b).a();
+                // Only a throwable whose text matches this message shows a toast; every other
+                // failure stays silent once the HUD is handled.
+                if (com.valdevio.maker.q4.d.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+                    Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", 1)
+                            .show();
+                }
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // viewCache is cleared together with the view.
+        this.clearState();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_group, container, false);
+
+        Context requiredContext = this.requireContext();
+        Intrinsics.a(requiredContext, "requireContext()");
+        Context context = requiredContext;
+
+        new KeyPreferences(context);
+        // Both views are bound before loadGroups, so its callbacks find them set.
+        this.groupList = (ListView) rootView.findViewById(R.id.list_group);
+        this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.li_empty);
+
+        Context sessionContext = this.requireContext();
+        Intrinsics.a(sessionContext, "requireContext()");
+        Context preferencesContext = sessionContext;
+
+        // This must be set before loadGroups, which reads the uid from it.
+        this.session = new LoginPreferences(preferencesContext);
+
+        Activity fragmentActivity = this.getActivity();
+        this.adsHelper = new AdIds(fragmentActivity);
+
+
+        adsLayout = (LinearLayout) rootView.findViewById(R.id.li_ads);
+        adsHelper.showBanner(adsLayout);
+
+
+        Context networkContext = this.requireContext();
+        Intrinsics.a(networkContext, "requireContext()");
+        Context connectionContext = networkContext;
+
+        boolean ready;
+        // Groups load only when connected and no VPN is active. With a VPN active nothing loads
+        // and no message is shown.
+        if (AppConfig.isConnected(connectionContext)) {
+            ready = this.I();
+            if (ready) {
+                fragmentActivity = this.getActivity();
+            }
+
+            if (!AppConfig.instance.isVpnActive()) {
+                this.loadGroups();
+            }
+        } else {
+            Toast.makeText(this.getActivity(), (CharSequence) "No internet connection", 0)
+                    .show();
+        }
+
+        return rootView;
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public void clearState() {
+        // viewCache may be null, so it is checked before clearing.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+}

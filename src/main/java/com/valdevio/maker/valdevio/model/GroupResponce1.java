@@ -1,0 +1,150 @@
+package com.valdevio.maker.valdevio.model;
+
+import com.valdevio.maker.p3.Expose;
+import com.valdevio.maker.p3.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * The "appSize" value is held in the field named ex and read through getEx$app_release.
+ */
+public final class GroupResponce1 {
+    @Expose
+    @SerializedName("appSize")
+    private String ex;
+    @Expose
+    @SerializedName("taskList")
+    private ArrayList<TaskList> taskList;
+
+    /**
+     * Returns the "taskList" list, the same value as getTaskList$app_release.
+     */
+    public final ArrayList<TaskList> getChilds() {
+        return taskList;
+    }
+
+    public final String getEx$app_release() {
+        return ex;
+    }
+
+    public final class TaskList {
+        @Expose
+        @SerializedName("adsTask")
+        private String adsTask;
+        @Expose
+        @SerializedName("isDone")
+        private String isDone;
+        @Expose
+        @SerializedName("levelNo")
+        private String levelNo;
+        @Expose
+        @SerializedName("point")
+        private String point;
+        /**
+         * These three fields are typed Void, so the only value they can ever hold is null.
+         */
+        @Expose
+        @SerializedName("seconds")
+        private Void seconds;
+        @Expose
+        @SerializedName("taskName")
+        private Void taskName;
+        @Expose
+        @SerializedName("taskOn")
+        private String taskOn;
+        @Expose
+        @SerializedName("url")
+        private Void url;
+        @Expose
+        @SerializedName("username")
+        private String username;
+
+        public final String getUserName() {
+            return username;
+        }
+
+        public final String getAdstask() {
+            return adsTask;
+        }
+
+        public final String getIsDone() {
+            return isDone;
+        }
+
+        /**
+         * Same value as getIsDone.
+         */
+        public final String isDone() {
+            return isDone;
+        }
+
+        public final String getLevelNo() {
+            return levelNo;
+        }
+
+        public final String getPoint() {
+            return point;
+        }
+
+        public final String getTaskOn() {
+            return taskOn;
+        }
+
+        /**
+         * Raw Void accessors. The String getters below read the same fields.
+         */
+        public final Void getTaskName_2() {
+            return taskName;
+        }
+
+        public final Void getUrl_2() {
+            return url;
+        }
+
+        public final Void getSeconds_2() {
+            return seconds;
+        }
+
+        public final void setTaskName(Void taskName) {
+            this.taskName = taskName;
+        }
+
+        public final void setUrl(Void url) {
+            this.url = url;
+        }
+
+        public final void setSeconds(Void seconds) {
+            this.seconds = seconds;
+        }
+
+        /**
+         * The field is Void and can only be null, so this cast always returns null.
+         */
+        public final String getTaskName() {
+            return (String) (Object) this.taskName;
+        }
+
+        public final String getUrl() {
+            return (String) (Object) this.url;
+        }
+
+        public final String getSeconds() {
+            return (String) (Object) this.seconds;
+        }
+
+        public final void setDone(String isDone) {
+            this.isDone = isDone;
+        }
+    }
+    public final ArrayList<TaskList> getTaskList$app_release() {
+        return taskList;
+    }
+
+    public final void setEx$app_release(String ex) {
+        this.ex = ex;
+    }
+
+    public final void setTaskList$app_release(ArrayList<TaskList> taskList) {
+        this.taskList = taskList;
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdevio.maker.valdevio.model;
+
+import com.valdevio.maker.p3.Expose;
+import com.valdevio.maker.p3.SerializedName;
+
+public final class RechargeResponce{
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+    @Expose
+    @SerializedName("success")
+    private String success;
+
+    public final String getMsg() {
+        return msg;
+    }
+
+    /**
+     * Returns the "success" value as the raw String from the payload.
+     */
+    public final String getSuces() {
+        return success;
+    }
+}

@@ -131,14 +131,14 @@ class AlbumActivity:AppCompatActivity() {
 
         val vc = unifiedNativeAd.getVideoController()
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
             vc.setVideoLifecycleCallbacks(VideoLifecycleCallback())
         }
     }
     private lateinit var imageSelectListener:AdListener2
     /**
-     * Index i here matches adapter position i, and onAction reads this list by that index.
+     * Index i here matches adapter position i, and onAdEvent reads this list by that index.
      */
     val imagePaths= ArrayList<String>()
 
@@ -190,7 +190,7 @@ class AlbumActivity:AppCompatActivity() {
                 override fun onItemClicked(recyclerView: RecyclerView?, position: Int, v: View?) {
                     // The tap goes through adManager instead of opening the share screen directly.
                     // The listener adManager was built with looks up imagePaths by its id.
-                    adManager!!.handleAction(position,"share","0")
+                    adManager!!.showAd(position,"share","0")
 
                 }
             }
@@ -222,7 +222,7 @@ class AlbumActivity:AppCompatActivity() {
 
         imageSelectListener = object : AdListener2 {
 
-            override fun onAction(id: Int, type: String, prov: String) {
+            override fun onAdEvent(id: Int, type: String?, prov: String?) {
                 ImageStore.selectedImage = File(imagePaths[id])
 
                 startActivity(Intent(applicationContext, ShareImageActivity::class.java))
@@ -272,7 +272,7 @@ class AlbumActivity:AppCompatActivity() {
                 // Looked up through the activity only after adView is attached, so views inside
                 // ad_unit can be found.
                 val adChoicesContainer =
-                    (findViewById(R.id.ad_choices_container) as LinearLayout)
+                    (findViewById<View>(R.id.ad_choices_container) as LinearLayout)
 
                 val adChoicesView = AdChoicesView(this, nativeAd, true)
 
@@ -280,17 +280,17 @@ class AlbumActivity:AppCompatActivity() {
                 adChoicesContainer.addView(adChoicesView, 0)
 
                 // Create native UI using the ad metadata.
-                val nativeAdIcon = adView.findViewById(R.id.native_ad_icon) as AdIconView
+                val nativeAdIcon = adView.findViewById<View>(R.id.native_ad_icon) as AdIconView
 
-                val nativeAdTitle = adView.findViewById(R.id.native_ad_title) as TextView
-                val nativeAdMedia = adView.findViewById(R.id.native_ad_media) as com.facebook.ads.MediaView
+                val nativeAdTitle = adView.findViewById<View>(R.id.native_ad_title) as TextView
+                val nativeAdMedia = adView.findViewById<View>(R.id.native_ad_media) as com.facebook.ads.MediaView
                 val nativeAdSocialContext = adView
-                    .findViewById(R.id.native_ad_social_context) as TextView
-                val nativeAdBody = adView.findViewById(R.id.native_ad_body) as TextView
+                    .findViewById<View>(R.id.native_ad_social_context) as TextView
+                val nativeAdBody = adView.findViewById<View>(R.id.native_ad_body) as TextView
                 val sponsoredLabel = adView
-                    .findViewById(R.id.native_ad_sponsored_label) as TextView
+                    .findViewById<View>(R.id.native_ad_sponsored_label) as TextView
                 val nativeAdCallToAction = adView
-                    .findViewById(R.id.native_ad_call_to_action) as Button
+                    .findViewById<View>(R.id.native_ad_call_to_action) as Button
 
 
                 nativeAdTitle.setText(nativeAd!!.getAdvertiserName())
@@ -333,7 +333,7 @@ class AlbumActivity:AppCompatActivity() {
             if (adManager!!.admobNativeAds().size>0) {
                 if (unifiedNativeAd != null)
                 {
-                    unifiedNativeAd!!.a()
+                    unifiedNativeAd!!.destroy()
                 }
                 unifiedNativeAd = adManager!!.admobNativeAds().get(0) as UnifiedNativeAd
                 // With a null parent, the root's XML layout params are not applied. The view is

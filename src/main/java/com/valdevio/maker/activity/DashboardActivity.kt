@@ -41,11 +41,11 @@ class DashboardActivity : AppCompatActivity() {
         private set
     /**
      * The More and Album buttons only report to adsManager, so navigation happens only when it
-     * calls back here. The section names must match the strings passed to notifyAction. A null
+     * calls back here. The section names must match the strings passed to showAd. A null
      * section matches neither, so nothing opens.
      */
     private val adListener = object : AdListener2 {
-        override fun onItemSelected(position: Int, section: String?, action: String?) {
+        override fun onAdEvent(position: Int, section: String?, action: String?) {
             if (section.equals("more", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, LoginActivity::class.java))
             } else if (section.equals("album", ignoreCase = true)) {
@@ -61,7 +61,7 @@ class DashboardActivity : AppCompatActivity() {
     private fun setupClickListeners() {
         val moreButton = findViewById<RelativeLayout>(ViewIds.txt_more)
         moreButton.setOnClickListener {
-            adsManager!!.notifyAction(0, "more", "0")
+            adsManager!!.showAd(0, "more", "0")
         }
 
         cameraPickerBtn = findViewById<View>(R.id.txt_click) as RelativeLayout
@@ -69,7 +69,7 @@ class DashboardActivity : AppCompatActivity() {
 
         // Cropping starts only after the storage permission result arrives, not on this click.
         cameraPickerBtn!!.setOnClickListener { requestStoragePermission() }
-        alubBtn!!.setOnClickListener { adsManager!!.notifyAction(0, "album", "0") }
+        alubBtn!!.setOnClickListener { adsManager!!.showAd(0, "album", "0") }
 
         val rateButton = findViewById<View>(R.id.txt_rate) as RelativeLayout
         rateButton.setOnClickListener {

@@ -1,9 +1,9 @@
 package com.valdevio.maker.activity;
 
-import com.valdevio.maker.provider.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Inherits all behaviour from BaseFileProvider and adds no members.
+ * Inherits all behaviour from FileProvider and adds no members.
  */
-public class GenericFileProvider extends BaseFileProvider {
+public class GenericFileProvider extends FileProvider {
 }

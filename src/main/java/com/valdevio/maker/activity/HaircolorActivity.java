@@ -799,11 +799,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     public void showClearColorDialog() {
         Builder builder = new Builder(this.context);
-        builder.b("Clear Color");
-        builder.a("Do you really want to clear all colors ? ");
-        builder.b("Clear", new ClearColorListener());
-        builder.a("Cancel", new NoOpDialogListener());
-        builder.c();
+        builder.setTitle("Clear Color");
+        builder.setMessage("Do you really want to clear all colors ? ");
+        builder.setPositiveButton("Clear", new ClearColorListener());
+        builder.setNegativeButton("Cancel", new NoOpDialogListener());
+        builder.show();
     }
 
     /**
@@ -971,14 +971,14 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     public void onBackPressed() {
         Builder builder = new Builder(this);
-        builder.a("Do you want to leave this screen without saving changes ?");
-        builder.a(false);
-        builder.b("Yes", new LeaveConfirmListener());
-        builder.a("Cancel", new CancelDialogListener());
-        AlertDialog dialog = builder.a();
+        builder.setMessage("Do you want to leave this screen without saving changes ?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new LeaveConfirmListener());
+        builder.setNegativeButton("Cancel", new CancelDialogListener());
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.b(-2).setTextColor(-16776961);
-        dialog.b(-1).setTextColor(-16776961);
+        dialog.getButton(-2).setTextColor(-16776961);
+        dialog.getButton(-1).setTextColor(-16776961);
     }
 
     public void saveBitmapToFile(Bitmap maskBitmap) {

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.valdevio.maker.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PanelView extends View {
     private Bitmap bitmap;
@@ -38,7 +38,7 @@ public class PanelView extends View {
 
         // Safe to register here: the instance initializer below has already set receiver before
         // this constructor body runs.
-        BroadcastHelper.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("custom-message"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("custom-message"));
 
         new ScaleGestureDetector(context, new ScaleListener());
     }

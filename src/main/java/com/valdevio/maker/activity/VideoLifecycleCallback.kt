@@ -10,7 +10,7 @@ class VideoLifecycleCallback internal constructor() : VideoController.VideoLifec
 
 
 
-    override fun a() {
-        super.a()
+    override fun onVideoEnd() {
+        super.onVideoEnd()
     }
 }

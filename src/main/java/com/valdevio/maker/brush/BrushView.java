@@ -213,7 +213,6 @@ public class BrushView extends View implements View.OnTouchListener {
         brushPaint.setMaskFilter(null);
         this.alpha = alpha;
         System.out.println("buttonNo " + buttonNo + "alpha " + alpha + "SubButtonNo " + SubButtonNo);
-        // Cases 1 to 10 and 12 to 19 fall through into the following cases.
         switch (buttonNo) {
             case 1:
                 switch (SubButtonNo) {
@@ -244,6 +243,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         break;
 
                 }
+                break;
 
             case 2:
                 switch (SubButtonNo) {
@@ -283,6 +283,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 87;
                         break;
                 }
+                break;
 
             case 3:
                 switch (SubButtonNo) {
@@ -322,6 +323,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 154;
                         break;
                 }
+                break;
 
             case 4:
                 switch (SubButtonNo) {
@@ -361,6 +363,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 160;
                         break;
                 }
+                break;
 
             case 5:
                 switch (SubButtonNo) {
@@ -400,6 +403,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 147;
                         break;
                 }
+                break;
 
             case 6:
                 switch (SubButtonNo) {
@@ -439,6 +443,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 192;
                         break;
                 }
+                break;
 
             case 7:
                 switch (SubButtonNo) {
@@ -478,6 +483,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 189;
                         break;
                 }
+                break;
 
             case 8:
                 switch (SubButtonNo) {
@@ -517,6 +523,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 143;
                         break;
                 }
+                break;
 
             case 9:
                 switch (SubButtonNo) {
@@ -556,6 +563,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 92;
                         break;
                 }
+                break;
 
             case 10:
                 switch (SubButtonNo) {
@@ -635,6 +643,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 36;
                         break;
                 }
+                break;
             case 13:
                 switch (SubButtonNo) {
                     case 1:
@@ -673,6 +682,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 37;
                         break;
                 }
+                break;
             case 14:
                 switch (SubButtonNo) {
                     case 1:
@@ -711,6 +721,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 0;
                         break;
                 }
+                break;
             case 15:
                 switch (SubButtonNo) {
                     case 1:
@@ -749,6 +760,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 0;
                         break;
                 }
+                break;
             case 16:
                 switch (SubButtonNo) {
                     case 1:
@@ -787,6 +799,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 21;
                         break;
                 }
+                break;
             case 17:
                 switch (SubButtonNo) {
                     case 1:
@@ -825,6 +838,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 46;
                         break;
                 }
+                break;
 
             case 18:
                 switch (SubButtonNo) {
@@ -864,6 +878,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 66;
                         break;
                 }
+                break;
             case 19:
                 switch (SubButtonNo) {
                     case 1:
@@ -904,43 +919,44 @@ public class BrushView extends View implements View.OnTouchListener {
                 }
                 break;
 
-        }
-        // This palette is applied after the button's palette, for every button.
-        switch (SubButtonNo) {
-            case 1:
-                colorR = 197;
-                colorG = 255;
-                colorB = 165;
-                break;
-            case 2:
-                colorR = 174;
-                colorG = 213;
-                colorB = 129;
-                break;
-            case 3:
-                colorR = 156;
-                colorG = 204;
-                colorB = 101;
-                break;
-            case 4:
-                colorR = 139;
-                colorG = 195;
-                colorB = 74;
-                break;
-            case 5:
-                colorR = 124;
-                colorG = 179;
-                colorB = 66;
-                break;
-            case 6:
-                colorR = 104;
-                colorG = 159;
-                colorB = 56;
-                break;
-            case 7:
-                colorR = 85;
-                colorG = 1139;
-                colorB = 47;
+            case 11:
+                switch (SubButtonNo) {
+                    case 1:
+                        colorR = 197;
+                        colorG = 255;
+                        colorB = 165;
+                        break;
+                    case 2:
+                        colorR = 174;
+                        colorG = 213;
+                        colorB = 129;
+                        break;
+                    case 3:
+                        colorR = 156;
+                        colorG = 204;
+                        colorB = 101;
+                        break;
+                    case 4:
+                        colorR = 139;
+                        colorG = 195;
+                        colorB = 74;
+                        break;
+                    case 5:
+                        colorR = 124;
+                        colorG = 179;
+                        colorB = 66;
+                        break;
+                    case 6:
+                        colorR = 104;
+                        colorG = 159;
+                        colorB = 56;
+                        break;
+                    case 7:
+                        colorR = 85;
+                        colorG = 139;
+                        colorB = 47;
+                        break;
+                }
                 break;
         }
         brushPaint.setColor(Color.argb(alpha, colorR, colorG, colorB));

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.valdevio.maker.resources.AttrResolver;
 
 /**
@@ -16,7 +18,7 @@ public class ThemeColors {
    * Alpha comes first here but second in the delegated call.
    */
   public static int setAlpha(int alpha, int color) {
-    return com.valdevio.maker.q.a.b(color, alpha);
+    return ColorUtils.setAlphaComponent(color, alpha);
   }
 
   /**
@@ -24,7 +26,7 @@ public class ThemeColors {
    * passes 100. The result then goes through setAlpha with the given alpha.
    */
   public static int scaleAlpha(int alpha, int color, float alphaScale) {
-    return setAlpha(alpha, com.valdevio.maker.q.a.c(color, Math.round(
+    return setAlpha(alpha, ColorUtils.compositeColors(color, Math.round(
             Color.alpha(color) * alphaScale)));
   }
 
@@ -40,12 +42,12 @@ public class ThemeColors {
    * Resolves a color from an attr.
    */
   public static int resolveColorOrName(Context context, int attr, String name) {
-    return AttrResolver.resolveInt(context, attr, name);
+    return AttrResolver.resolveOrThrow(context, attr, name);
   }
 
   /** Resolves a color from a View's attr. See {@link #resolveColor(Context, int, int)}. */
   public static int resolveViewAttr(View view, int attr) {
-    return AttrResolver.resolveViewInt(view, attr);
+    return AttrResolver.resolveOrThrow(view, attr);
   }
 
   /**

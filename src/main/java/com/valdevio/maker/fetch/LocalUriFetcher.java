@@ -4,7 +4,8 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
-import com.valdevio.maker.load.Priority;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
    * and never thrown to the caller.
    */
   @Override
-  public final void loadData(Priority priority, DataCallback<? super T> callback) {
+  public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
     T result;
     try {
       result = openResource(uri, resolver);

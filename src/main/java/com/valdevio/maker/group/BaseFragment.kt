@@ -14,7 +14,7 @@ open class BaseFragment : Fragment() {
     val appService: ApiInterface
         get() {
             var retrofit = Retrofit.Builder()
-                .baseUrl(AppConfig.instance.getBaseUrl())
+                .baseUrl(AppConfig.baseUrl)
                 .addConverterFactory(com.valdevio.maker.d5.a.a())
                 .build()
             return retrofit.create<ApiInterface>(ApiInterface::class.java!!)

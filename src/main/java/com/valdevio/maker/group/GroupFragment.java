@@ -54,12 +54,12 @@ public final class GroupFragment extends BaseFragment {
         KProgressHUD progressHud = KProgressHUD.create(this.requireContext());
 
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.b(this.getResources().getColor(R.color.background));
-        progressHud.a(false);
-        progressHud.a(2);
-        progressHud.a(0.5F);
-        progressHud.c();
-        // The HUD is kept in ref.b so both callbacks can read it back and call a() on it.
+        progressHud.setWindowColor(this.getResources().getColor(R.color.background));
+        progressHud.setCancellable(false);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setDimAmount(0.5F);
+        progressHud.show();
+        // The HUD is kept in ref.b so both callbacks can read it back and call dismiss() on it.
         ref.b = progressHud;
         ApiService apiService = createApiService();
         GroupRequest request = new GroupRequest();
@@ -76,7 +76,7 @@ public final class GroupFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 Intrinsics.b(call, "call");
                 Intrinsics.b(response, "response");
-                ((KProgressHUD) ref.b).a();
+                ((KProgressHUD) ref.b).dismiss();
                 // A non-null ex means the reply carries a code instead of data: the list and views
                 // are left as they are, and only the check below runs.
                 String ex = ((GroupResponce) response.body()).getEx$app_release();
@@ -184,7 +184,7 @@ public final class GroupFragment extends BaseFragment {
                 Intrinsics.b(call, "call");
                 Intrinsics.b(t, "t");
                 call.cancel();
-                ((KProgressHUD) ref.b).a();
+                ((KProgressHUD) ref.b).dismiss();
                 // Only a throwable whose text matches this message shows a toast; every other
                 // failure stays silent once the HUD is handled.
                 if (com.valdevio.maker.q4.d.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
@@ -246,7 +246,7 @@ public final class GroupFragment extends BaseFragment {
                 fragmentActivity = this.getActivity();
             }
 
-            if (!AppConfig.instance.isVpnActive()) {
+            if (!AppConfig.isVpnActive(connectionContext)) {
                 this.loadGroups();
             }
         } else {

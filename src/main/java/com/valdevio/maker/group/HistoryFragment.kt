@@ -57,12 +57,12 @@ class HistoryFragment : BaseFragment() {
 
         // History loads only with a network connection and no active VPN. Otherwise the list stays
         // as inflated.
-        if (AppConfig.isNetworkAvailable(requireContext())) {
+        if (AppConfig.isConnected(requireContext())) {
 
             if (I()) {
                 f()
             }
-            if (!AppConfig.instance.isVpnActive()) {
+            if (!AppConfig.isVpnActive(requireContext())) {
                 loadHistory()
             }
         } else {
@@ -78,11 +78,11 @@ class HistoryFragment : BaseFragment() {
         lateinit var dialog: KProgressHUD
         dialog = KProgressHUD.create(requireContext())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .a(false)
-            .b(resources.getColor(R.color.background))
-            .a(2)
-            .a(0.5f)
-            .c()
+            .setCancellable(false)
+            .setWindowColor(resources.getColor(R.color.background))
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+            .show()
 
         val api = appService
 
@@ -91,7 +91,7 @@ class HistoryFragment : BaseFragment() {
 
         api.getHistory(body).enqueue(object : Callback<HistoryResponce> {
             override fun onResponse(call: Call<HistoryResponce>, response: Response<HistoryResponce>) {
-                dialog.a()
+                dialog.dismiss()
                 var exception = response.body()?.ex
                 // A null ex marks a normal reply. The value "01", matched case-insensitively, ends
                 // the session. Any other value is ignored.
@@ -146,7 +146,7 @@ class HistoryFragment : BaseFragment() {
 
             override fun onFailure(call: Call<HistoryResponce>, t: Throwable) {
                 call.cancel()
-                dialog.a()
+                dialog.dismiss()
                 // Only this exact message gets a toast; other failures stay silent. toString
                 // includes the exception class name.
                 if(t.toString().equals("java.net.SocketException: Network is unreachable", true)){

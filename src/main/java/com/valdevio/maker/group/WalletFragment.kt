@@ -130,7 +130,7 @@ class WalletFragment : BaseFragment() {
 
     private fun bindNativeAd(frag: View) {
         // Binding is skipped when no Facebook native ad is available.
-        val ads: NativeAd = adIds?.getNativeAd() ?: return
+        val ads: NativeAd = adIds?.facebookNativeAd() ?: return
         facebookAd = ads
         adContainer = frag.findViewById<View>(R.id.native_ad_container) as LinearLayout
         val inflater = LayoutInflater.from(
@@ -139,8 +139,8 @@ class WalletFragment : BaseFragment() {
         val adView = inflater.inflate(R.layout.ad_unit, adContainer, false) as LinearLayout
         // Old content is removed before the new unit is added, so each callback leaves exactly one
         // ad in the container.
-        Objects.requireNonNull(adContainer).removeAllViews()
-        Objects.requireNonNull(adContainer).addView(adView)
+        adContainer!!.removeAllViews()
+        adContainer!!.addView(adView)
         val adChoicesContainer: LinearLayout = frag.findViewById<View>(R.id.ad_choices_container) as LinearLayout
         val adChoicesView = AdChoicesView(activity, ads, true)
         adChoicesContainer.addView(adChoicesView, 0)
@@ -230,7 +230,7 @@ class WalletFragment : BaseFragment() {
         // The listener picks a binder by source name. Sources other than "facebook" and "google"
         // bind nothing.
         adListener = object : AdSourceListener {
-            override fun onAdSource(isLoaded: Boolean, source: String?) {
+            override fun onAdLoaded(isLoaded: Boolean, source: String) {
                 if (source == "facebook") {
                     bindNativeAd(view)
                 } else if (source == "google") {
@@ -239,7 +239,7 @@ class WalletFragment : BaseFragment() {
             }
         }
 
-        (adIds as AdIds).loadAds(activity, adListener)
+        (adIds as AdIds).loadNativeAds(activity, adListener)
 
         // Remuneration is fetched only with a connection and no active VPN. With a VPN there is no
         // request and no message, so the balance stays as the layout defines it.
@@ -247,7 +247,7 @@ class WalletFragment : BaseFragment() {
             if (isAdded()) {
                 activity
             }
-            if (!AppConfig.isVpnActive()) {
+            if (!AppConfig.isVpnActive(requireContext())) {
                 requestRemuneration()
             }
         } else {
@@ -264,7 +264,7 @@ class WalletFragment : BaseFragment() {
                 if (AppConfig.isConnected(requireContext())) {
                     // The same VPN rule applies to recharges: the tap is silently ignored while a
                     // VPN is active.
-                    if (!AppConfig.isVpnActive()) {
+                    if (!AppConfig.isVpnActive(requireContext())) {
                         requestRecharge()
                     }
                 } else {
@@ -278,7 +278,7 @@ class WalletFragment : BaseFragment() {
 
     fun bindGoogleNativeAd(frag: View) {
         val ads: AdIds = adIds ?: return
-        if (ads.getAds().size <= 0) return
+        if (ads.admobNativeAds().size <= 0) return
 
         // The previous Google ad is destroyed before it is replaced, so only one loaded ad is held
         // at a time.
@@ -286,13 +286,13 @@ class WalletFragment : BaseFragment() {
 
         // Only the first loaded ad is shown, and the list must hold UnifiedNativeAd items for this
         // cast.
-        googleAd = ads.getAds()[0] as UnifiedNativeAd?
+        googleAd = ads.admobNativeAds()[0] as UnifiedNativeAd?
         val adView = layoutInflater.inflate(R.layout.ad_unified_admob, null)
         populate(googleAd as UnifiedNativeAd, adView as UnifiedNativeAdView)
         // The container is emptied first, so repeated load callbacks replace the ad rather than
         // stacking views.
-        Objects.requireNonNull(adContainer).removeAllViews()
-        Objects.requireNonNull(adContainer).addView(adView)
+        adContainer!!.removeAllViews()
+        adContainer!!.addView(adView)
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valdevio.maker.gson;
 
-import com.valdevio.maker.c5.Converter;
-import com.valdevio.maker.c5.Retrofit;
-import com.valdevio.maker.o3.Gson;
-import com.valdevio.maker.o3.TypeAdapter;
-import com.valdevio.maker.r4.RequestBody;
-import com.valdevio.maker.r4.ResponseBody;
-import com.valdevio.maker.t3.TypeToken;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

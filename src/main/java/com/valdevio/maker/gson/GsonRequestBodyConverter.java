@@ -1,12 +1,12 @@
 package com.valdevio.maker.gson;
 
-import com.valdevio.maker.c5.Converter;
-import com.valdevio.maker.o3.Gson;
-import com.valdevio.maker.o3.TypeAdapter;
-import com.valdevio.maker.r4.MediaType;
-import com.valdevio.maker.r4.RequestBody;
-import com.valdevio.maker.b5.Buffer;
-import com.valdevio.maker.u3.JsonWriter;
+import retrofit2.Converter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -14,7 +14,7 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -35,6 +35,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the characters still held by the writer into buffer, so it must come
         // before the body is built.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.r());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,12 +1,12 @@
 package com.valdevio.maker.gson;
 
-import com.valdevio.maker.c5.Converter;
-import com.valdevio.maker.o3.Gson;
-import com.valdevio.maker.o3.TypeAdapter;
-import com.valdevio.maker.o3.k;
-import com.valdevio.maker.r4.ResponseBody;
-import com.valdevio.maker.u3.JsonReader;
-import com.valdevio.maker.u3.JsonToken;
+import retrofit2.Converter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.JsonIOException;
+import okhttp3.ResponseBody;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             // Anything left after the first JSON value, such as a second object, is rejected
             // instead of silently dropped.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new k("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

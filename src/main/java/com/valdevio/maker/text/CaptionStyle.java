@@ -6,8 +6,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.view.accessibility.CaptioningManager;
 
-import com.valdevio.maker.util.Device;
-
 /**
  * Represents the style in which captions/subtitles should be displayed.
  */
@@ -61,7 +59,7 @@ public final class CaptionStyle {
   public static CaptionStyle fromCaptionStyle(CaptioningManager.CaptionStyle captionStyle) {
     // From API 21 the platform style reports which properties the user actually set, so unset ones
     // can fall back to DEFAULT. Older versions take the raw values.
-    return Device.SDK_INT >= 21
+    return Build.VERSION.SDK_INT >= 21
         ? fromApi21Style(captionStyle) : fromLegacyStyle(captionStyle);
   }
 

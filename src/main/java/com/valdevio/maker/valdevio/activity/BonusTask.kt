@@ -26,9 +26,8 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdSettings
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
-import com.google.android.gms.ads.b
-import com.google.android.gms.ads.d
-import com.google.android.gms.ads.j
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.valdevio.maker.R
 import com.valdevio.maker.ads.AdIds
@@ -78,7 +77,7 @@ class BonusTask : AppCompatActivity() {
     private var timerState = 0
     var scrambled: String? = null
     private lateinit var countDownTimer: CountDownTimer
-    lateinit var googleInterstitial: com.google.android.gms.ads.j
+    lateinit var googleInterstitial: com.google.android.gms.ads.InterstitialAd
 
     fun back(v: View) {
         onBackPressed()
@@ -107,8 +106,8 @@ class BonusTask : AppCompatActivity() {
 
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adIds = AdIds(this@BonusTask)
-        adIds.loadBanner(findViewById<LinearLayout>(ViewIds.li_ads))
-        InterstitialAd(this@BonusTask, AdIds.facebookId)
+        adIds.showBanner(findViewById<LinearLayout>(ViewIds.li_ads))
+        InterstitialAd(this@BonusTask, AdIds.fbInterstial)
 
         gridView = findViewById(R.id.bonus_task_data)
         dataFound = findViewById(R.id.data_found)
@@ -124,7 +123,7 @@ class BonusTask : AppCompatActivity() {
 
         // Tasks load only when there is a connection and no VPN is active. Otherwise the grid
         // stays empty.
-        if (AppConfig.isConnected(this) && !AppConfig.isVpnActive) {
+        if (AppConfig.isConnected(this) && !AppConfig.isVpnActive(this)) {
             loadTasks(this)
 
 
@@ -151,11 +150,11 @@ class BonusTask : AppCompatActivity() {
     private fun loadTasks(context: Context) {
         val pDialog: KProgressHUD = KProgressHUD.create(this@BonusTask)
         pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        pDialog.a(false)
-        pDialog.b(resources.getColor(R.color.background))
-        pDialog.a(2)
-        pDialog.a(0.5f)
-        pDialog.c()
+        pDialog.setCancellable(false)
+        pDialog.setWindowColor(resources.getColor(R.color.background))
+        pDialog.setAnimationSpeed(2)
+        pDialog.setDimAmount(0.5f)
+        pDialog.show()
         // The scrambled value is computed once, before the request is built, and getParams sends
         // it under "precise".
         scrambled = AppConfig.scrambleText(
@@ -172,7 +171,7 @@ class BonusTask : AppCompatActivity() {
 
                         // The HUD is hidden before parsing, so it also closes when the body is not
                         // valid JSON.
-                        if (pDialog.b()) pDialog.a()
+                        if (pDialog.isShowing()) pDialog.dismiss()
 
                         Log.d("Response", response)
                         // Any missing key throws JSONException and stops the loop. Tasks parsed
@@ -288,9 +287,9 @@ class BonusTask : AppCompatActivity() {
             // Both interstitial fields are replaced on every getView call. A later click or ad
             // load uses whichever instances the most recently drawn cell created, not ones tied to
             // the clicked cell.
-            interstitialAd = InterstitialAd(context, AdIds.facebookId)
-            googleInterstitial = com.google.android.gms.ads.j(context)
-            googleInterstitial.a(AdIds.adMobId)
+            interstitialAd = InterstitialAd(context, AdIds.fbInterstial)
+            googleInterstitial = com.google.android.gms.ads.InterstitialAd(context)
+            googleInterstitial.setAdUnitId(AdIds.interstial)
 
             val v = LayoutInflater.from(context)
                 .inflate(R.layout.bonus_task_item, null, true)
@@ -365,16 +364,16 @@ class BonusTask : AppCompatActivity() {
     private fun showGoogleAd(position: Int) {
         val dialog: KProgressHUD = KProgressHUD.create(this@BonusTask)
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        dialog.a(false)
-        dialog.b(resources.getColor(R.color.background))
-        dialog.a(2)
-        dialog.a(0.5f)
-        dialog.c()
+        dialog.setCancellable(false)
+        dialog.setWindowColor(resources.getColor(R.color.background))
+        dialog.setAnimationSpeed(2)
+        dialog.setDimAmount(0.5f)
+        dialog.show()
         // The task's ElevationAct is started from two separate callbacks, so the task opens
         // whichever of them fires.
-        googleInterstitial.a(object : b() {
-            override fun a() {
-                super.a()
+        googleInterstitial.setAdListener(object : AdListener() {
+            override fun onAdClosed() {
+                super.onAdClosed()
                 val intent = Intent()
                 intent.setClassName(
                     this@BonusTask.getPackageName(),
@@ -384,8 +383,8 @@ class BonusTask : AppCompatActivity() {
 
             }
 
-            override fun a(errorCode: Int) {
-                super.a(errorCode)
+            override fun onAdFailedToLoad(errorCode: Int) {
+                super.onAdFailedToLoad(errorCode)
                 val intent = Intent()
                 intent.setClassName(
                     this@BonusTask.getPackageName(),
@@ -395,41 +394,41 @@ class BonusTask : AppCompatActivity() {
 
             }
 
-            override fun d() {
-                super.d()
-                if (dialog.b())
-                    dialog.a()
-                if (googleInterstitial.b()) {
-                    googleInterstitial.c()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
+                if (dialog.isShowing())
+                    dialog.dismiss()
+                if (googleInterstitial.isLoaded()) {
+                    googleInterstitial.show()
 
                 }
 
             }
         })
-        val adRequest = com.google.android.gms.ads.d.a()
-        adRequest.b(resources.getString(R.string.test_device))
-        googleInterstitial.a(adRequest.a())
+        val adRequest = AdRequest.Builder()
+        adRequest.addTestDevice(resources.getString(R.string.test_device))
+        googleInterstitial.loadAd(adRequest.build())
     }
 
     private fun showFacebookAd(position: Int) {
         val dialog: KProgressHUD = KProgressHUD.create(this@BonusTask)
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        dialog.a(false)
-        dialog.b(resources.getColor(R.color.background))
-        dialog.a(2)
-        dialog.a(0.5f)
-        dialog.c()
+        dialog.setCancellable(false)
+        dialog.setWindowColor(resources.getColor(R.color.background))
+        dialog.setAnimationSpeed(2)
+        dialog.setDimAmount(0.5f)
+        dialog.show()
         // The HUD is hidden in every callback that can end the wait. The task opens after the ad
         // is dismissed and also after a load error, so a failed ad never blocks the task.
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
             }
 
             override fun onInterstitialDismissed(ad: Ad?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
                 val intent = Intent()
                 intent.setClassName(
                     this@BonusTask.getPackageName(),
@@ -440,8 +439,8 @@ class BonusTask : AppCompatActivity() {
             }
 
             override fun onError(ad: Ad?, error: AdError?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
                 Log.e("onError", error!!.errorMessage)
 
                 val intent = Intent()
@@ -454,8 +453,8 @@ class BonusTask : AppCompatActivity() {
             }
 
             override fun onAdLoaded(ad: Ad?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
                 Log.e("onAdLoaded", ad.toString())
                 // The ad is shown only once it reports as loaded.
                 if (interstitialAd.isAdLoaded)
@@ -463,13 +462,13 @@ class BonusTask : AppCompatActivity() {
             }
 
             override fun onAdClicked(ad: Ad?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
             }
 
             override fun onLoggingImpression(ad: Ad?) {
-                if (dialog.b())
-                    dialog.a()
+                if (dialog.isShowing())
+                    dialog.dismiss()
             }
 
         }
@@ -484,7 +483,7 @@ class BonusTask : AppCompatActivity() {
          * The dialog may be null, and it is hidden only while it reports as showing.
          */
         override fun onErrorResponse(error: VolleyError) {
-            if (pDialog != null && pDialog.b()) pDialog.a()
+            if (pDialog != null && pDialog.isShowing()) pDialog.dismiss()
             Log.d("Error.Response", error.toString())
         }
     }

@@ -155,7 +155,7 @@ class LoginActivity : AppCompatActivity() {
             password = passwordField.text.toString()
             if (AppConfig.isConnected(this)) {
                 // With a VPN active, the click does nothing and shows no message.
-                if (!AppConfig.isVpnActive){
+                if (!AppConfig.isVpnActive(this)){
                     if (isValidMobile(mobileNumber)) {
                         // secretText must be set before mixSaltChars(), which reads it, and before
                         // the request is queued, since getHeaders() sends it.
@@ -185,8 +185,8 @@ class LoginActivity : AppCompatActivity() {
     private fun sendLoginRequest(mobileParam: String, passwordParam: String) {
 
         val progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .a(false).b(resources.getColor(R.color.background)).a(2)
-            .a(0.5f).c()
+            .setCancellable(false).setWindowColor(resources.getColor(R.color.background)).setAnimationSpeed(2)
+            .setDimAmount(0.5f).show()
 
         if (AppConfig.isConnected(this)) {
             // The mixed key is built and stored only when none is saved yet, so later logins send
@@ -204,7 +204,7 @@ class LoginActivity : AppCompatActivity() {
                         override fun onResponse(response: String) {
                             // The HUD is hidden first, so it closes on every path, including a
                             // response that fails to parse.
-                            progressHud.a()
+                            progressHud.dismiss()
                             try {
                                 tempMobile = ""
                                 interleavedSalt = ""
@@ -256,7 +256,7 @@ class LoginActivity : AppCompatActivity() {
                         override fun onErrorResponse(error: VolleyError) {
                             tempMobile = ""
                             interleavedSalt = ""
-                            progressHud.a()
+                            progressHud.dismiss()
                             Log.d("Error.Response", error.toString())
                         }
                     }) {

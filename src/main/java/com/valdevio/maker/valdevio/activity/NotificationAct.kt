@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.ads.AdSettings
 import com.facebook.ads.InterstitialAd
-import com.google.android.gms.ads.j
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.valdevio.maker.R
 import com.valdevio.maker.listener.AdListener2
@@ -38,7 +37,7 @@ class NotificationAct : AppCompatActivity() {
     private var sessionManager: LoginPreferences? = null
     private var listView: ListView? = null
     private lateinit  var adsContainer: LinearLayout
-    lateinit var googleAd:j
+    lateinit var googleAd:com.google.android.gms.ads.InterstitialAd
     var adManager: AdIds? = null
     private val notifications: ArrayList<NotiResponce> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,15 +50,15 @@ class NotificationAct : AppCompatActivity() {
                 )
             )
 
-            googleAd = j(this)
-            googleAd.a(AdIds.googleAdUnitId)
+            googleAd = com.google.android.gms.ads.InterstitialAd(this)
+            googleAd.setAdUnitId(AdIds.interstial)
             AdSettings.addTestDevice(
                 resources.getString(
                     R.string.test_device
                 )
             )
             var interstitialAd: InterstitialAd? = null
-            interstitialAd = InterstitialAd(this, AdIds.facebookInterstitialId)
+            interstitialAd = InterstitialAd(this, AdIds.fbInterstial)
         adLoader = KeyPreferences(this)
         sessionManager = LoginPreferences(this)
         adsContainer = findViewById<View>(R.id.li_ads) as LinearLayout
@@ -68,7 +67,7 @@ class NotificationAct : AppCompatActivity() {
         // Once a VPN is seen the flag is set, so later visits skip loading while it stays true.
         if (AppConfig.isConnected(this)) {
             if (!adLoader!!.isVp) {
-                if (AppConfig.isVpnActive) {
+                if (AppConfig.isVpnActive(this)) {
                     adLoader!!.isVp = true
                 } else {
                     loadNotifications()
@@ -77,7 +76,7 @@ class NotificationAct : AppCompatActivity() {
             // adManager is assigned only on the connected branch, and the wallet, task and team
             // handlers below call it.
             adManager = AdIds(this, navigationListener)
-            adManager!!.loadAds(findViewById(R.id.li_ads))
+            adManager!!.showBanner(findViewById(R.id.li_ads))
 
         } else {
             Toast.makeText(this, "no internet conncetion", Toast.LENGTH_SHORT).show();
@@ -86,17 +85,17 @@ class NotificationAct : AppCompatActivity() {
         // These keys must match the strings checked in navigationListener; an unmatched key starts
         // nothing.
         findViewById<LinearLayout>(R.id.wallet).setOnClickListener {
-               adManager!!.navigate(0,"wallet","0")
+               adManager!!.showAd(0,"wallet","0")
 
 
         }
         findViewById<LinearLayout>(R.id.task).setOnClickListener {
-                adManager!!.navigate(0,"task","0")
+                adManager!!.showAd(0,"task","0")
 
         }
         findViewById<LinearLayout>(R.id.group).setOnClickListener {
 
-                adManager!!.navigate(0,"team","0")
+                adManager!!.showAd(0,"team","0")
         }
         findViewById<LinearLayout>(R.id.history).setOnClickListener{
             val intent = Intent(this@NotificationAct, HistoryActivity::class.java)
@@ -149,18 +148,18 @@ class NotificationAct : AppCompatActivity() {
     }
 
     private fun loadNotifications() {
-        val progresdialognew = KProgressHUD.a(this)
-        progresdialognew.a(KProgressHUD.Style.SPIN_INDETERMINATE)
-        progresdialognew.a(false)
-        progresdialognew.b(resources.getColor(R.color.background))
-        progresdialognew.a(2)
-        progresdialognew.a(0.5f)
-        progresdialognew.c()
+        val progresdialognew = KProgressHUD.create(this)
+        progresdialognew.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+        progresdialognew.setCancellable(false)
+        progresdialognew.setWindowColor(resources.getColor(R.color.background))
+        progresdialognew.setAnimationSpeed(2)
+        progresdialognew.setDimAmount(0.5f)
+        progresdialognew.show()
         val apiService = createApi()
         val call = apiService.getAllNotification()
         call.a(object : d<NotiResponce> {
             override fun a(call: b<NotiResponce>, response: l<NotiResponce>) {
-                progresdialognew.a()
+                progresdialognew.dismiss()
                 val NotificationResponse = response.a()!!
                 val error = NotificationResponse.getEx()
                 // A null getEx() means success. Code "01" is treated as an invalid session and
@@ -209,7 +208,7 @@ class NotificationAct : AppCompatActivity() {
             // Only this exact message, case ignored, produces a toast; every other failure is
             // silent apart from the progress indicator.
             override fun a(call: b<NotiResponce>, t: Throwable) {
-               progresdialognew.a()
+               progresdialognew.dismiss()
                 call.cancel()
                 if (t.toString()
                         .equals("java.net.SocketException: Network is unreachable", ignoreCase = true)
@@ -254,7 +253,7 @@ class NotificationAct : AppCompatActivity() {
      * passes it to AdIds, even though it is declared below.
      */
     private val navigationListener = object : AdListener2 {
-        override fun onNavigate(pos: Int, data: String?, data1: String?) {
+        override fun onAdEvent(pos: Int, data: String?, data1: String?) {
             val intent: Intent
             // String?.equals accepts a null receiver, so a null data falls through to the final
             // branch and returns without navigating.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.valdevio.maker.n4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the "key_organ" preferences file. One editor is created in the constructor and reused by
@@ -25,17 +25,17 @@ public final class KeyPreferences {
 
     @SuppressLint("CommitPrefEdits")
     public KeyPreferences(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.key_organ = "key_organ";
         this.key = "key";
         this.isVp = "is_vp";
         this.isAlreadyPackage = "isalreadypackage";
         this.appContext = context;
         SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("key_organ", this.PRIVATE_MODE);
-        Intrinsics.a((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
         this.pref = sharedPreferences;
         SharedPreferences.Editor editor = this.pref.edit();
-        Intrinsics.a((Object) editor, "pref.edit()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) editor, "pref.edit()");
         this.editor = editor;
 
     }
@@ -48,7 +48,7 @@ public final class KeyPreferences {
         String prefKey = this.key;
         String string = sharedPreferences.getString(prefKey, "");
         if (string == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -64,7 +64,7 @@ public final class KeyPreferences {
 
     @SuppressLint("CommitPrefEdits")
     public final void setKey(String keyuniq) {
-        Intrinsics.b(keyuniq, "keyuniq");
+        Intrinsics.checkParameterIsNotNull(keyuniq, "keyuniq");
         this.editor.putString(this.key, keyuniq);
         this.editor.commit();
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.valdevio.maker.n4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login state kept in the "lgn_orgn" preferences file. The key names are fixed in the constructor,
@@ -27,7 +27,7 @@ public final class LoginPreferences {
     @SuppressLint("CommitPrefEdits")
     public LoginPreferences(Context context) {
 
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.prefsName = "lgn_orgn";
         this.referralKey = "refrl_organ";
         this.mobileKey = "mob_organ";
@@ -35,10 +35,10 @@ public final class LoginPreferences {
         this.isLoggedIn = "is_lgncyber";
         this.appContext = context;
         SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("lgn_orgn", this.PRIVATE_MODE);
-        Intrinsics.a((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
         this.pref = sharedPreferences;
         SharedPreferences.Editor editor = this.pref.edit();
-        Intrinsics.a((Object) editor, "pref.edit()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) editor, "pref.edit()");
         this.editor = editor;
     }
 
@@ -58,7 +58,7 @@ public final class LoginPreferences {
         String prefKey = this.mobileKey;
         String string = sharedPreferences.getString(prefKey, "");
         if (string == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -68,7 +68,7 @@ public final class LoginPreferences {
         String prefKey = this.referralKey;
         String string = sharedPreferences.getString(prefKey, "");
         if (string == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -82,7 +82,7 @@ public final class LoginPreferences {
         String prefKey = this.uidKey;
         String string = sharedPreferences.getString(prefKey, "");
         if (string == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return string;
@@ -101,13 +101,13 @@ public final class LoginPreferences {
      * Setters commit right away through the shared editor and block until the write finishes.
      */
     public final void setMobile(String mob_no) {
-        Intrinsics.b(mob_no, "mob_no");
+        Intrinsics.checkParameterIsNotNull(mob_no, "mob_no");
         this.editor.putString(this.mobileKey, mob_no);
         this.editor.commit();
     }
 
     public final void setReferral(String referral) {
-        Intrinsics.b(referral, "referral");
+        Intrinsics.checkParameterIsNotNull(referral, "referral");
         this.editor.putString(this.referralKey, referral);
         this.editor.commit();
     }
@@ -116,7 +116,7 @@ public final class LoginPreferences {
 
 
     public final void setUid(String uid) {
-        Intrinsics.b(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
         this.editor.putString(this.uidKey, uid);
         this.editor.commit();
     }

@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valdevio.maker.n4.DefaultConstructorMarker;
-import com.valdevio.maker.n4.Intrinsics;
-import com.valdevio.maker.q4.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles every second received broadcast: marks the app config as ready and
@@ -41,23 +40,23 @@ public final class ReciverClass extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         if (isActive) {
             // Cleared before any other work, so the next broadcast only re-arms the flag.
             isActive = false;
-            AppConfig appConfig = AppConfig.instance;
+            AppConfig appConfig = AppConfig.INSTANCE;
             appConfig.setReady(true);
             String dataString = intent.getDataString();
             if (dataString == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (StringsKt.b(dataString, "package:", false, 2, null)) {
+            if (dataString.startsWith("package:")) {
                 // The substring starts one character past the index returned for ':', and that
                 // text is stored as the device id.
-                String substring = dataString.substring(StringsKt.a(dataString, ":", 0, false, 6, null) + 1);
-                Intrinsics.a((Object) substring, "(this as java.lang.String).substring(startIndex)");
+                String substring = dataString.substring(dataString.indexOf(":") + 1);
+                Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.String).substring(startIndex)");
                 appConfig.setDeviceId(substring);
                 return;
             }

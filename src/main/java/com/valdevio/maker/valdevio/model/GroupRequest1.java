@@ -1,8 +1,8 @@
 package com.valdevio.maker.valdevio.model;
 
-import com.valdevio.maker.n4.Intrinsics;
-import com.valdevio.maker.p3.Expose;
-import com.valdevio.maker.p3.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with two fields, serialized as "alterkey" and "uid".
@@ -16,12 +16,12 @@ public final class GroupRequest1 {
     private String uid;
 
     public final void setalterkey(String alterkey) {
-        Intrinsics.b(alterkey, "alterkey");
+        Intrinsics.checkParameterIsNotNull(alterkey, "alterkey");
         this.alterkey = alterkey;
     }
 
     public final void setuid(String uid) {
-        Intrinsics.b(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
         this.uid = uid;
     }
 }

@@ -1,8 +1,8 @@
 package com.valdevio.maker.valdevio.model;
 
-import com.valdevio.maker.n4.Intrinsics;
-import com.valdevio.maker.p3.Expose;
-import com.valdevio.maker.p3.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose single field is serialized under the name "uid".
@@ -13,7 +13,7 @@ public final class HistoryRequest{
     private String uid;
 
     public final void setuid(String uid) {
-        Intrinsics.b(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
         this.uid = uid;
     }
 }

@@ -1,8 +1,8 @@
 package com.valdevio.maker.valdevio.model;
 
-import com.valdevio.maker.n4.Intrinsics;
-import com.valdevio.maker.p3.Expose;
-import com.valdevio.maker.p3.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public final class HistoryResponce {
         if (wdAppealLists != null) {
             return wdAppealLists;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public final void setWdAppealLists(List<WdAppealList> wdAppealLists) {
-        Intrinsics.b(wdAppealLists, "wdAppealLists");
+        Intrinsics.checkParameterIsNotNull(wdAppealLists, "wdAppealLists");
         this.wdAppealLists = wdAppealLists;
     }
 

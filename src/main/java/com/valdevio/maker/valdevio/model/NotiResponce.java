@@ -1,8 +1,8 @@
 package com.valdevio.maker.valdevio.model;
 
-import com.valdevio.maker.n4.Intrinsics;
-import com.valdevio.maker.p3.Expose;
-import com.valdevio.maker.p3.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class NotiResponce {
     }
 
     public final void setNotificationlists(List<Notificationlist> notificationlists) {
-        Intrinsics.b(notificationlists, "notificationlists");
+        Intrinsics.checkParameterIsNotNull(notificationlists, "notificationlists");
         this.notificationlists = notificationlists;
     }
 

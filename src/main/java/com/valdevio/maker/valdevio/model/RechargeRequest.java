@@ -1,7 +1,7 @@
 package com.valdevio.maker.valdevio.model;
 
-import com.valdevio.maker.p3.Expose;
-import com.valdevio.maker.p3.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other request bodies, these setters store their argument directly, so null values can

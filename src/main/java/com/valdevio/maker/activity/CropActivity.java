@@ -62,12 +62,12 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                     if (flipped) {
                         flipped = false;
                         flipButton.setImageResource(R.drawable.flip_2);
-                        cropView.a();
+                        cropView.flipImageHorizontally();
 
                     }else if (!flipped) {
                         flipped = true;
                         flipButton.setImageResource(R.drawable.flip_1);
-                        cropView.a();
+                        cropView.flipImageHorizontally();
 
                     }
 
@@ -94,7 +94,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
             // Each ratio listener follows the same pattern: pass its pair to cropView, highlight
             // its own button and label, and clear the filter on the other eight buttons.
-            cropView.a(1, 1);
+            cropView.setAspectRatio(1, 1);
 
 
             ratio1By1Button.setColorFilter(Color.parseColor("#6DE2D4"));
@@ -125,7 +125,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
             // The pairs are width then height, so 3, 4 here and 4, 3 in the next listener give
             // opposite orientations.
-            cropView.a(3, 4);
+            cropView.setAspectRatio(3, 4);
             ratio3By4Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -150,7 +150,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         public void onClick(View view) {
             Log.d("CropActivity", "click 4 : 3");
 
-            cropView.a(4, 3);
+            cropView.setAspectRatio(4, 3);
             ratio4By3Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -175,7 +175,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         public void onClick(View view) {
             Log.d("CropActivity", "click 16 : 9");
 
-            cropView.a(16, 9);
+            cropView.setAspectRatio(16, 9);
             ratio16By9Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -199,7 +199,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         public void onClick(View view) {
             Log.d("CropActivity", "click 9 : 16");
 
-            cropView.a(9, 16);
+            cropView.setAspectRatio(9, 16);
             ratio9By16Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -221,7 +221,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         @Override
         public void onClick(View view) {
 
-            cropView.a(5, 4);
+            cropView.setAspectRatio(5, 4);
             ratio5By4Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -243,7 +243,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         @Override
         public void onClick(View view) {
 
-            cropView.a(12, 5);
+            cropView.setAspectRatio(12, 5);
             ratio12By5Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
             resetLabelColors();
@@ -264,21 +264,21 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
     // handles the result of an image crop
     private void handleCropResult(CropImageView.CropResult result) {
-        // A null from c() takes the success path. Anything else is logged and shown in a toast,
+        // A null from getError() takes the success path. Anything else is logged and shown in a toast,
         // and the activity stays open.
-        if (result.c() == null) {
+        if (result.getError() == null) {
             Intent intent = new Intent(this, ImageEdit.class);
-            // The "URI" extra is added only when h() is non-null, so the caller can receive result
+            // The "URI" extra is added only when getUri() is non-null, so the caller can receive result
             // code 4 with no URI.
-            if (result.h() != null)
-                intent.putExtra("URI", result.h());
+            if (result.getUri() != null)
+                intent.putExtra("URI", result.getUri());
             // Result code 4 and the "URI" key match those used in cropAndReturn, so the caller
             // handles both paths the same way.
             setResult(4, intent);
             finish();
         } else {
-            Log.e("AIC", "Failed to crop top_img", result.c());
-            Toast.makeText(this, "Image crop failed: " + result.c().getMessage(), Toast.LENGTH_SHORT).show();
+            Log.e("AIC", "Failed to crop top_img", result.getError());
+            Toast.makeText(this, "Image crop failed: " + result.getError().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -482,7 +482,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             @Override
             public void onClick(View view) {
 
-                cropView.a(8, 10);
+                cropView.setAspectRatio(8, 10);
                 ratio8By10Button.setColorFilter(Color.parseColor("#6DE2D4"));
 
                 resetLabelColors();
@@ -504,7 +504,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             public void onClick(View view) {
 
 
-                    // Unlike the other buttons, this one makes no cropView.a call. It turns off
+                    // Unlike the other buttons, this one makes no cropView.setAspectRatio call. It turns off
                     // the fixed aspect ratio so the crop window can be resized freely.
                     cropView.setFixedAspectRatio(false);
                     freeRatioButton.setColorFilter(Color.parseColor("#6DE2D4"));

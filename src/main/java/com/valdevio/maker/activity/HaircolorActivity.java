@@ -1002,7 +1002,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     maskBitmap.compress(CompressFormat.PNG, 100, stream);
                     // The static store keeps this bitmap only when compress returns without
                     // throwing.
-                    com.valdevio.maker.shared.BitmapStore.editedBitmap = maskBitmap;
+                    com.valdevio.maker.data.ImageStore.editedBitmap = maskBitmap;
                 } catch (Exception ex) {
                     ContentValues e1 = new ContentValues(3);
                     e1.put("title", "Hair_Color");

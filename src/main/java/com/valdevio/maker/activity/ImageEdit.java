@@ -55,12 +55,14 @@ import java.util.Random;
 
 import com.valdevio.maker.R;
 import com.valdevio.maker.database.ImageDatabase;
-import com.valdevio.maker.imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.valdevio.maker.sticker.CutoutView;
 import com.valdevio.maker.sticker.StickerView;
-import com.valdevio.maker.utils.ImageStore;
+import com.valdevio.maker.data.ImageStore;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.d;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 public class ImageEdit extends AppCompatActivity {
 	StickerView activeStickerView;
@@ -101,7 +103,7 @@ public class ImageEdit extends AppCompatActivity {
 	private int adjustLevel = 0;
 	private Bitmap originalBitmap;
 	ArrayList thumbnailBitmaps = new ArrayList();
-	private Bitmap sharpenedBitmap;
+	private Bitmap whiteBalanceBitmap;
 	private Bitmap contrastBitmap;
 	// Tells which of the result Uris holds the most recent version of the image
 	int imageSourceType = 0;
@@ -377,9 +379,9 @@ public class ImageEdit extends AppCompatActivity {
 	}
 	
 	/**
-	 * Stores its result in filteredBitmap and returns nothing. Levels outside 1 to 4 use 0.0.
+	 * Brightens by level into filteredBitmap and returns nothing. Levels outside 1 to 4 use 0.0.
 	 */
-	public void applyTintFilter(Bitmap bitmap) {
+	public void applyBrightnessFilter(Bitmap bitmap) {
 		if (bitmap == null) return;
 
 		float f = 0.0f;
@@ -400,9 +402,9 @@ public class ImageEdit extends AppCompatActivity {
 
 		GPUImage gPUImage = new GPUImage(appContext);
 		gPUImage.setImage(bitmap);
-		jp.co.cyberagent.android.gpuimage.c gPUImageTintFilter = new jp.co.cyberagent.android.gpuimage.c();
-		gPUImageTintFilter.a(f);
-		gPUImage.setFilter(gPUImageTintFilter);
+		GPUImageBrightnessFilter gPUImageBrightnessFilter = new GPUImageBrightnessFilter();
+		gPUImageBrightnessFilter.setBrightness(f);
+		gPUImage.setFilter(gPUImageBrightnessFilter);
 		filteredBitmap = gPUImage.getBitmapWithFilterApplied();
 
 
@@ -503,8 +505,8 @@ public class ImageEdit extends AppCompatActivity {
 
 			GPUImage gPUImage = new GPUImage(this.appContext);
 			gPUImage.setImage(bitmap);
-			d gPUImageContrastFilter = new d();
-			gPUImageContrastFilter.a(contrastValue);
+			GPUImageContrastFilter gPUImageContrastFilter = new GPUImageContrastFilter();
+			gPUImageContrastFilter.setContrast(contrastValue);
 			gPUImage.setFilter(gPUImageContrastFilter);
 			this.contrastBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
@@ -512,33 +514,33 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	/**
-	 * Maps levels 1 to 4 to 23, 15, 36 and 13. A null input returns the sharpenedBitmap left from
-	 * an earlier call, which may be null.
+	 * Maps levels 1 to 4 to white balance tints 23, 15, 36 and 13. A null input returns the
+	 * whiteBalanceBitmap left from an earlier call, which may be null.
 	 */
-	public Bitmap applySharpenFilter(Bitmap bitmap) {
+	public Bitmap applyWhiteBalanceFilter(Bitmap bitmap) {
 		if (bitmap != null) {
-			float sharpness = 0.0f;
+			float tint = 0.0f;
 			if (this.adjustLevel == 1) {
-				sharpness = 23.0f;
+				tint = 23.0f;
 			}
 			if (this.adjustLevel == 2) {
-				sharpness = 15.0f;
+				tint = 15.0f;
 			}
 			if (this.adjustLevel == 3) {
-				sharpness = 36.0f;
+				tint = 36.0f;
 			}
 			if (this.adjustLevel == 4) {
-				sharpness = 13.0f;
+				tint = 13.0f;
 			}
 
 			GPUImage gPUImage = new GPUImage(this.appContext);
 			gPUImage.setImage(bitmap);
-			jp.co.cyberagent.android.gpuimage.p gPUImageSharpenFilter = new jp.co.cyberagent.android.gpuimage.p();
-			gPUImageSharpenFilter.b(sharpness);
-			gPUImage.setFilter(gPUImageSharpenFilter);
-			this.sharpenedBitmap = gPUImage.getBitmapWithFilterApplied();
+			GPUImageWhiteBalanceFilter gPUImageWhiteBalanceFilter = new GPUImageWhiteBalanceFilter();
+			gPUImageWhiteBalanceFilter.setTint(tint);
+			gPUImage.setFilter(gPUImageWhiteBalanceFilter);
+			this.whiteBalanceBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
-		return this.sharpenedBitmap == null ? null : this.sharpenedBitmap;
+		return this.whiteBalanceBitmap == null ? null : this.whiteBalanceBitmap;
 	}
 
 	/**
@@ -829,26 +831,26 @@ public class ImageEdit extends AppCompatActivity {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a("Do you want to leave this screen without saving changes ?");
-		builder.a(false);
-		builder.b("Yes", new DialogInterface.OnClickListener() {
+		builder.setMessage("Do you want to leave this screen without saving changes ?");
+		builder.setCancelable(false);
+		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.cancel();
 				ImageEdit.this.finish();
 			}
 		});
-		builder.a("Cancel", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.cancel();
 			}
 		});
-		AlertDialog create = builder.a();
+		AlertDialog create = builder.create();
 		create.show();
 		// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-		create.b(-2).setTextColor(Color.BLUE);
-		create.b(-1).setTextColor(Color.BLUE);
+		create.getButton(-2).setTextColor(Color.BLUE);
+		create.getButton(-1).setTextColor(Color.BLUE);
 	}
 
 	@Override
@@ -1526,17 +1528,17 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void voidR) {
 			// The three stages must run in this order, because each reads the field the previous
-			// one wrote. onPreExecute tints currentBitmap into filteredBitmap. The runnable
-			// applies contrast and then saturation into previewBitmap. This step sharpens
+			// one wrote. onPreExecute brightens currentBitmap into filteredBitmap. The runnable
+			// applies contrast and then saturation into previewBitmap. This step white-balances
 			// previewBitmap and shows it. All three run on the main thread.
-			owner.mainImageView.setImageBitmap(owner.applySharpenFilter(owner.previewBitmap));
+			owner.mainImageView.setImageBitmap(owner.applyWhiteBalanceFilter(owner.previewBitmap));
 			super.onPostExecute(voidR);
 		}
 
 		@Override
 		protected void onPreExecute() {
 
-			owner.applyTintFilter(owner.currentBitmap);
+			owner.applyBrightnessFilter(owner.currentBitmap);
 			super.onPreExecute();
 
 		}
@@ -1545,6 +1547,7 @@ public class ImageEdit extends AppCompatActivity {
 	class PlusClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
+			startActivityForResult(new Intent(ImageEdit.this, TestActivity.class), categoryRequestCode);
 		}
 	}
 
@@ -1702,7 +1705,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			ViewHolder holder = new ViewHolder();
 			holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-			ImageLoader.with(context).load((String) downloadUrls.get(position)).into(holder.imageView);
+			Glide.with(context).load((String) downloadUrls.get(position)).into(holder.imageView);
 			if (selectedPositions.contains(Integer.valueOf(position))) {
 				return convertView;
 			}
@@ -1750,7 +1753,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			ViewHolder holder = new ViewHolder();
 			holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-			ImageLoader.with(context).load(paths.get(position)).into(holder.imageView);
+			Glide.with(context).load(paths.get(position)).into(holder.imageView);
 			return convertView;
 		}
 	}

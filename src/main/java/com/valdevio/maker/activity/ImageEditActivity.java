@@ -173,12 +173,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public void onBackPressed() {
         // Back never closes the screen directly; only the Yes button finishes it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Do you want to leave this screen without saving changes ?");
-        builder.a(false);
-        builder.b("Yes", new LeaveClickListener());
-        builder.a("Cancel", new CancelClickListener(this));
+        builder.setMessage("Do you want to leave this screen without saving changes ?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new LeaveClickListener());
+        builder.setNegativeButton("Cancel", new CancelClickListener(this));
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
         // getButton only returns the buttons after show, so colours are set afterwards.
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);

@@ -42,13 +42,16 @@ import java.util.Random;
 
 import com.valdevio.maker.R;
 import com.valdevio.maker.R.id;
-import com.valdevio.maker.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.l;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 /**
  * Adjusts an image passed in by URI with eight seek-bar tools. It previews each tool on a view
@@ -187,7 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
                 } catch (Exception compressException) {
                     ContentValues values = new ContentValues(3);
                     values.put(Images.ImageColumns.TITLE, "EditorPlus");
-                    values.put(Images.ImageColumns.MIME_TYPE, "top_img/jpeg");
+                    values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
                     values.put("_data", imageFile.getAbsolutePath());
                     this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
                     this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -195,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity {
             } catch (Exception openException) {
                 ContentValues values = new ContentValues(3);
                 values.put(Images.ImageColumns.TITLE, "EditorPlus");
-                values.put(Images.ImageColumns.MIME_TYPE, "top_img/jpeg");
+                values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
                 values.put("_data", imageFile.getAbsolutePath());
                 this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
                 this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -205,7 +208,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Register the saved file with the media store
             ContentValues values = new ContentValues(3);
             values.put(Images.ImageColumns.TITLE, "EditorPlus");
-            values.put(Images.ImageColumns.MIME_TYPE, "top_img/jpeg");
+            values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
             values.put("_data", imageFile.getAbsolutePath());
             this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
             this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -382,7 +385,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         this.getWindow().addFlags(1024);
         this.context = this;
-        new jp.co.cyberagent.android.gpuimage.a(this);
+        new GPUImage(this);
         this.imageView = (ImageView) this.findViewById(id.setting_image);
         this.rootLayout = (RelativeLayout) this.findViewById(id.Root1);
         this.settingsLayout = (RelativeLayout) this.findViewById(id.set_layout);
@@ -534,12 +537,12 @@ public class SettingsActivity extends AppCompatActivity {
             // the previous tool's preview. After Done, the input is the last snapshot, so effects
             // add up.
             Bitmap inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            jp.co.cyberagent.android.gpuimage.c brightnessFilter = new jp.co.cyberagent.android.gpuimage.c();
-            brightnessFilter.a(bitmap);
-            filter.a(brightnessFilter);
-            ImageLoader.with(this.getApplicationContext()).load(filter.a()).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
+            brightnessFilter.setBrightness(bitmap);
+            filter.setFilter(brightnessFilter);
+            Glide.with(this.getApplicationContext()).load(filter.getBitmapWithFilterApplied()).into(this.imageView);
         }
 
     }
@@ -557,13 +560,13 @@ public class SettingsActivity extends AppCompatActivity {
             // 0.5.
             float contrast = (float) bitmap / 60.0F;
             Bitmap inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            d contrastFilter = new d();
-            contrastFilter.a(contrast);
-            filter.a(contrastFilter);
-            Bitmap img = filter.a();
-            ImageLoader.with(this.getApplicationContext()).load(img).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+            contrastFilter.setContrast(contrast);
+            filter.setFilter(contrastFilter);
+            Bitmap img = filter.getBitmapWithFilterApplied();
+            Glide.with(this.getApplicationContext()).load(img).into(this.imageView);
         }
 
     }
@@ -573,13 +576,13 @@ public class SettingsActivity extends AppCompatActivity {
             // The hue value is progress + 2, so progress 0 gives 2 and progress 90 gives 92.
             float hueValue = (float) this.hueSeekBar.getProgress() + 2.0F;
             Bitmap inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            i hue = new i();
-            hue.a(hueValue);
-            filter.a(hue);
-            Bitmap img = filter.a();
-            ImageLoader.with(this.getApplicationContext()).load(img).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageHueFilter hue = new GPUImageHueFilter();
+            hue.setHue(hueValue);
+            filter.setFilter(hue);
+            Bitmap img = filter.getBitmapWithFilterApplied();
+            Glide.with(this.getApplicationContext()).load(img).into(this.imageView);
         }
 
     }
@@ -592,13 +595,13 @@ public class SettingsActivity extends AppCompatActivity {
             Bitmap inputImage;
             inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
 
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            k sharpnessFilter = new k();
-            sharpnessFilter.a(sharpness);
-            filter.a(sharpnessFilter);
-            Bitmap img = filter.a();
-            ImageLoader.with(this.getApplicationContext()).load(img).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter();
+            sharpnessFilter.setSharpness(sharpness);
+            filter.setFilter(sharpnessFilter);
+            Bitmap img = filter.getBitmapWithFilterApplied();
+            Glide.with(this.getApplicationContext()).load(img).into(this.imageView);
         }
 
     }
@@ -611,12 +614,12 @@ public class SettingsActivity extends AppCompatActivity {
             Bitmap inputImage;
             inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
 
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            l toonFilter = new l();
-            toonFilter.a(toonValue);
-            filter.a(toonFilter);
-            Bitmap output = filter.a();
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageToonFilter toonFilter = new GPUImageToonFilter();
+            toonFilter.setThreshold(toonValue);
+            filter.setFilter(toonFilter);
+            Bitmap output = filter.getBitmapWithFilterApplied();
             // At progress 0 the original bitmap is shown directly instead of the filtered output.
             if (toon == 0) {
                 this.imageView.setImageBitmap(this.originalBitmap);
@@ -624,26 +627,26 @@ public class SettingsActivity extends AppCompatActivity {
                 this.imageView.setImageBitmap(output);
             }
 
-            ImageLoader.with(this.getApplicationContext()).load(output).into(this.imageView);
+            Glide.with(this.getApplicationContext()).load(output).into(this.imageView);
         }
 
     }
 
     public void applyWhiteBalance() {
         if (this.originalBitmap != null) {
-            // The white balance value is progress + 2, so progress 0 gives 2. It is passed through
-            // b(), not a() as the other tools use.
+            // The white balance value is progress + 2, so progress 0 gives 2. It is set as the
+            // filter's tint.
             float whiteBalanceValue = (float) this.whiteBalanceSeekBar.getProgress() + 2.0F;
             Bitmap inputImage;
             inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
 
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            jp.co.cyberagent.android.gpuimage.p whiteBalance = new jp.co.cyberagent.android.gpuimage.p();
-            whiteBalance.b(whiteBalanceValue);
-            filter.a(whiteBalance);
-            Bitmap img = filter.a();
-            ImageLoader.with(this.getApplicationContext()).load(img).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
+            whiteBalance.setTint(whiteBalanceValue);
+            filter.setFilter(whiteBalance);
+            Bitmap img = filter.getBitmapWithFilterApplied();
+            Glide.with(this.getApplicationContext()).load(img).into(this.imageView);
         }
 
     }
@@ -656,13 +659,13 @@ public class SettingsActivity extends AppCompatActivity {
             Bitmap inputImage;
             inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
 
-            jp.co.cyberagent.android.gpuimage.a filter = new jp.co.cyberagent.android.gpuimage.a(this.context);
-            filter.b(inputImage);
-            e exposure = new e();
-            exposure.a(exposureValue);
-            filter.a(exposure);
-            Bitmap img = filter.a();
-            ImageLoader.with(this.getApplicationContext()).load(img).into(this.imageView);
+            GPUImage filter = new GPUImage(this.context);
+            filter.setImage(inputImage);
+            GPUImageExposureFilter exposure = new GPUImageExposureFilter();
+            exposure.setExposure(exposureValue);
+            filter.setFilter(exposure);
+            Bitmap img = filter.getBitmapWithFilterApplied();
+            Glide.with(this.getApplicationContext()).load(img).into(this.imageView);
         }
 
     }

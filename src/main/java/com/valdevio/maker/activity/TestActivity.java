@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valdevio.maker.R;
-import com.valdevio.maker.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdevio.maker.database.ImageDatabase;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +39,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class TestActivity extends androidx.appcompat.app.c {
+public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     ArrayList<String> categoryNames;
 
     ArrayList<String> imageUrls;
@@ -319,7 +319,7 @@ public class TestActivity extends androidx.appcompat.app.c {
                     activity.saveImageToDb(bytes, activity.categoryName + i, activity.categoryName);
                     // Reloaded after each save, so that onPostExecute can compare the stored count
                     // against the URL count.
-                    activity.savedUrls = activity.dbHelper.getCategoryImages(activity.categoryName);
+                    activity.savedUrls = activity.dbHelper.getImageKeys(activity.categoryName);
 
                     // Reported as a 1-based count of the images handled so far.
                     publishProgress(i+1);
@@ -363,7 +363,7 @@ public class TestActivity extends androidx.appcompat.app.c {
 
                 Intent intent = new Intent("DownloadCompleted");
                 intent.putExtra("adLoaded", true);
-                BroadcastHelper.getInstance(activity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             } else {
                 activity.dLayout.setVisibility(4);
@@ -652,15 +652,15 @@ public class TestActivity extends androidx.appcompat.app.c {
                 if (isInternetAvailable()) {
                     new DownloadTask(TestActivity.this).execute(new Void[0]);
                 } else {
-                    androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(TestActivity.this);
-                    builder.b("Alert");
-                    builder.a("Internet Not Available");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(TestActivity.this);
+                    builder.setTitle("Alert");
+                    builder.setMessage("Internet Not Available");
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     };
-                    builder.b("OK", dialogClickListener);
-                    builder.c();
+                    builder.setPositiveButton("OK", dialogClickListener);
+                    builder.show();
                 }
             }
         }
@@ -711,7 +711,7 @@ public class TestActivity extends androidx.appcompat.app.c {
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(1024);
 
-        k().i();
+        getSupportActionBar().hide();
         previewImage = (ImageView) findViewById(R.id.stickerimage_icon);
         downloadTask = new DownloadTask(TestActivity.this);
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -731,6 +731,7 @@ public class TestActivity extends androidx.appcompat.app.c {
         if (!this.makeupDir.exists()) {
             this.makeupDir.mkdirs();
         }
+        this.jsonFile = new File(this.makeupDir, "categories.json");
 
         this.dbHelper = new ImageDatabase(this);
 
@@ -755,7 +756,7 @@ public class TestActivity extends androidx.appcompat.app.c {
         // If reading fails, dbCategories keeps the empty list from the constructor, and every
         // button then shows "Free".
         try {
-            this.dbCategories = this.dbHelper.getCategories();
+            this.dbCategories = this.dbHelper.getCategoryNames();
             System.out.println("print category Images " + this.dbCategories);
         } catch (Exception e) {
         }

@@ -1137,7 +1137,7 @@ public class ImageEdit extends AppCompatActivity {
 				resetTextColors();
 				stickerLabel.setTextColor(Color.parseColor("#03c0fe"));
 				Intent intent = new Intent(ImageEdit.this, StickerAvtivity.class);
-				intent.putExtra("image_Uri", activeUri.toString());
+				intent.putExtra("image_Uri", String.valueOf(activeUri));
 				startActivityForResult(intent, stickerRequestCode);
 				if (stickerScroll.getVisibility() != View.INVISIBLE && scrollLayout.getVisibility() != View.INVISIBLE) {
 					stickerScroll.setVisibility(View.INVISIBLE);

@@ -1,49 +1,227 @@
 package com.valdevio.maker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AlertDialog;
 
+import com.valdevio.maker.MediaRows;
 import com.valdevio.maker.R;
+import com.valdevio.maker.data.ImageStore;
+import com.valdevio.maker.database.ImageDatabase;
+import com.valdevio.maker.sticker.CutoutView;
+import com.valdevio.maker.sticker.StickerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+/** Each editor job, started from its button in ImageEdit as the app starts it, on a picture made here. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditTest {
+    static final int PICTURE = Color.rgb(200, 100, 50);
+    ImageEdit edit;
 
-    static Uri picture(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    static Bitmap bitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    static Uri picture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap(40, 30, PICTURE).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return Uri.fromFile(file);
     }
 
-    @Test
-    public void showsThePicture() throws Exception {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void startEditor() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEdit.class)
-                .putExtra("image_Uri", picture(Color.RED).toString());
-        ActivityController<ImageEdit> controller = Robolectric.buildActivity(ImageEdit.class, intent).setup();
-        ImageEdit edit = controller.get();
-        assertNotNull(edit.currentBitmap);
-        assertEquals(40, edit.currentBitmap.getWidth());
-        assertEquals(Color.RED, edit.currentBitmap.getPixel(5, 5));
+                .putExtra("image_Uri", picture().toString());
+        edit = Robolectric.buildActivity(ImageEdit.class, intent).setup().get();
+        idle();
+    }
+
+    /** Clicks a tool and starts the screen it asks for, with the intent it sent. */
+    <T extends Activity> T open(int button, Class<T> screen) {
+        edit.findViewById(button).performClick();
+        Intent started = shadowOf(edit).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Hands the finished screen's result back to the editor under the request it was started with. */
+    void finish(Activity screen, int requestCode) {
+        assertTrue(screen.isFinishing());
+        shadowOf(edit).receiveResult(new Intent(edit, screen.getClass()),
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    ViewGroup canvas() {
+        return edit.findViewById(R.id.root);
+    }
+
+    Bitmap shown() {
+        return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void showsThePictureAndRotatesIt() {
+        assertEquals(40, shown().getWidth());
+        assertEquals(PICTURE, shown().getPixel(5, 5));
+        edit.findViewById(R.id.button2).performClick();
+        assertEquals(30, shown().getWidth());
+        assertEquals(40, shown().getHeight());
+    }
+
+    @Test
+    public void autoFixLevelShowsTheAdjustedPicture() {
+        edit.findViewById(R.id.btun1).performClick();
+        idle();
+        assertNotEquals(PICTURE, shown().getPixel(5, 5));
+        edit.findViewById(R.id.btun0).performClick();
+        assertEquals(PICTURE, shown().getPixel(5, 5));
+    }
+
+    @Test
+    public void categoryImagesFromTheDatabaseBecomeCutoutLayers() throws Exception {
+        ImageDatabase database = new ImageDatabase(edit);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap(10, 10, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, png);
+        database.insertImage(png.toByteArray(), "hats0", "hats");
+        database.insertImage(png.toByteArray(), "hats1", "hats");
+        database.insertCategory("hats");
+        edit = Robolectric.buildActivity(ImageEdit.class, edit.getIntent()).setup().get();
+        idle();
+
+        ViewGroup strip = (ViewGroup) ((HorizontalScrollView) edit.findViewById(R.id.sticker_scroll)).getChildAt(0);
+        View hats = ((ViewGroup) strip.getChildAt(0)).getChildAt(0);
+        assertEquals("hats", hats.getTag());
+        hats.performClick();
+        idle();
+        GridView grid = edit.findViewById(R.id.offlineGrid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertTrue(canvas().getChildAt(canvas().getChildCount() - 1) instanceof CutoutView);
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void textBecomesALayer() {
+        TextActivity text = open(R.id.textsticker, TextActivity.class);
+        ((EditText) text.findViewById(R.id.text)).setText("Hello");
+        text.findViewById(R.id.btn_done).performClick();
+        String path = shadowOf(text).getResultIntent().getStringExtra(ImageStore.textPathKey);
+        assertTrue(new File(path).length() > 0);
+        finish(text, 112);
+        assertTrue(canvas().getChildAt(canvas().getChildCount() - 1) instanceof StickerView);
+    }
+
+    @Test
+    public void pickedStickerBecomesALayerThatCanBeDeleted() {
+        StickerAvtivity stickers = open(R.id.addsticker, StickerAvtivity.class);
+        ((LinearLayout) stickers.findViewById(R.id.sticker_grid)).getChildAt(1).performClick();
+        assertEquals(R.drawable.sticker_square, StickerAvtivity.selectedSticker);
+        int before = canvas().getChildCount();
+        finish(stickers, 150);
+        assertEquals(before + 1, canvas().getChildCount());
+        assertEquals(0, StickerAvtivity.selectedSticker);
+    }
+
+    @Test
+    public void saveWritesTheAlbumPictureAndOpensShare() {
+        MediaRows media = MediaRows.install();
+        edit.findViewById(R.id.savefinal).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent share = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(Uri.parse(share.getStringExtra("imageToShare-uri")).getPath());
+        assertEquals("ValdeVio", saved.getParentFile().getName());
+        Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(PICTURE, picture.getPixel(20, 15));
+        assertEquals(saved.getAbsolutePath(), media.rows.get(media.rows.size() - 1).getAsString("_data"));
+
+        ShareImageActivity screen = Robolectric.buildActivity(ShareImageActivity.class, share).setup().get();
+        assertNotNull(((ImageView) screen.findViewById(R.id.img_share)).getDrawable());
+        screen.findViewById(R.id.img_all_share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        edit.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(!edit.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void eraserReturnsTheErasedPicture() {
+        ImageEraser eraser = open(R.id.button1, ImageEraser.class);
+        View view = ((ViewGroup) eraser.findViewById(R.id.container)).getChildAt(0);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x - 20, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x + 20, y, 0));
+        eraser.findViewById(R.id.btn_done).performClick();
+        assertEquals(18, shadowOf(eraser).getResultCode());
+        finish(eraser, 30);
+        assertEquals(0, Color.alpha(edit.currentBitmap.getPixel(20, 15)));
+        assertEquals(PICTURE, edit.currentBitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void plusOpensTheCategoryPacks() {
+        open(R.id.plus_btn, TestActivity.class);
     }
 }

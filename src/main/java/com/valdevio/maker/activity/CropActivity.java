@@ -315,7 +315,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 } catch (Exception e) {
                     ContentValues values = new ContentValues(3);
                     values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                     savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -323,7 +323,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                 savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -333,7 +333,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 // entry is always inserted.
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                 savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -207,12 +212,11 @@ public class ImageEditTest {
     public void eraserReturnsTheErasedPicture() {
         ImageEraser eraser = open(R.id.button1, ImageEraser.class);
         View view = ((ViewGroup) eraser.findViewById(R.id.container)).getChildAt(0);
-        long time = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x - 20, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, x + 20, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x + 20, y, 0));
+        touch(view, MotionEvent.ACTION_DOWN, x - 20, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 20, y);
+        touch(view, MotionEvent.ACTION_UP, x + 20, y);
         eraser.findViewById(R.id.btn_done).performClick();
         assertEquals(18, shadowOf(eraser).getResultCode());
         finish(eraser, 30);
@@ -223,5 +227,93 @@ public class ImageEditTest {
     @Test
     public void plusOpensTheCategoryPacks() {
         open(R.id.plus_btn, TestActivity.class);
+    }
+    static void touch(View view, int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
+    static void drag(View view, float x, float fromY, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, x, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, x, toY);
+        touch(view, MotionEvent.ACTION_UP, x, toY);
+    }
+
+    @Test
+    public void adjustSavesAndReturnsThePicture() {
+        MediaRows.install();
+        SettingsActivity settings = open(R.id.button3, SettingsActivity.class);
+        settings.findViewById(R.id.brightness_btn).performClick();
+        ((SeekBar) settings.findViewById(R.id.brightness_seekbar)).setProgress(100);
+        settings.findViewById(R.id.doneimg).performClick();
+        settings.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        Bitmap before = edit.currentBitmap;
+        finish(settings, 1);
+        assertNotEquals(before, edit.currentBitmap);
+        assertEquals(PICTURE, edit.currentBitmap.getPixel(edit.currentBitmap.getWidth() / 2, edit.currentBitmap.getHeight() / 2));
+    }
+
+    @Test
+    public void tallerStretchesTheMiddleBetweenTheTwoLines() {
+        MediaRows.install();
+        ImageEditActivity taller = open(R.id.taller_effect, ImageEditActivity.class);
+        drag(taller.findViewById(R.id.thumbTop), 5, 100, 110);
+        drag(taller.findViewById(R.id.thumbBottom), 5, 200, 180);
+        SeekBar bar = taller.findViewById(R.id.slimbar);
+        bar.setProgress(60);
+        idle();
+        taller.onStopTrackingTouch(bar);
+        idle();
+        taller.findViewById(R.id.savetall).performClick();
+        assertEquals(51, shadowOf(taller).getResultCode());
+        finish(taller, 50);
+        Bitmap result = edit.currentBitmap;
+        assertEquals(160, result.getWidth());
+        assertEquals(130, result.getHeight());
+    }
+
+    @Test
+    public void cropToASquareReturnsTheCroppedPicture() {
+        MediaRows.install();
+        CropActivity crop = open(R.id.button4, CropActivity.class);
+        crop.findViewById(R.id.ratio11btn).performClick();
+        crop.findViewById(R.id.Crop_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, shadowOf(crop).getResultCode());
+        finish(crop, 4);
+        assertEquals(30, edit.currentBitmap.getWidth());
+        assertEquals(30, edit.currentBitmap.getHeight());
+    }
+
+    @Test
+    public void hairColourPaintsThePictureAndSkinModeOpensTheSkinColours() {
+        MediaRows.install();
+        HaircolorActivity hair = open(R.id.buttonHcolor, HaircolorActivity.class);
+        assertEquals("Hair Color", ((TextView) hair.findViewById(R.id.hairtext)).getText().toString());
+        hair.findViewById(R.id.color11).performClick();
+        hair.findViewById(R.id.Subcolor7).performClick();
+        hair.findViewById(R.id.brush).performClick();
+        ((SeekBar) hair.findViewById(R.id.seek)).setProgress(20);
+        ((SeekBar) hair.findViewById(R.id.seek_Alpha)).setProgress(255);
+        View brush = ((ViewGroup) hair.findViewById(R.id.paintlayout)).getChildAt(0);
+        brush.draw(new Canvas(bitmap(brush.getWidth(), brush.getHeight(), 0)));
+        touch(brush, MotionEvent.ACTION_DOWN, 2, 15);
+        touch(brush, MotionEvent.ACTION_MOVE, 20, 15);
+        touch(brush, MotionEvent.ACTION_MOVE, 38, 15);
+        touch(brush, MotionEvent.ACTION_UP, 38, 15);
+        hair.saveImage(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(15, shadowOf(hair).getResultCode());
+        finish(hair, 14);
+        Bitmap shown = shown();
+        assertEquals(Color.rgb(85, 139, 47), shown.getPixel(20, 15));
+        assertEquals(PICTURE, shown.getPixel(20, 2));
+
+        HaircolorActivity skin = open(R.id.buttonScolor, HaircolorActivity.class);
+        assertEquals("Skin Color", ((TextView) skin.findViewById(R.id.hairtext)).getText().toString());
+        skin.findViewById(R.id.color).performClick();
+        assertEquals(View.VISIBLE, skin.findViewById(R.id.Skincolors).getVisibility());
     }
 }

@@ -20,7 +20,6 @@ import com.valdevio.maker.listener.AdListener2
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.data.ImageStore
 import com.valdevio.maker.ids.ViewIds
-import com.valdevio.maker.valdevio.activity.LoginActivity
 import com.valdevio.maker.valdevio.helper.LoginPreferences
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -47,7 +46,7 @@ class DashboardActivity : AppCompatActivity() {
     private val adListener = object : AdListener2 {
         override fun onAdEvent(position: Int, section: String?, action: String?) {
             if (section.equals("more", ignoreCase = true)) {
-                startActivity(Intent(applicationContext, LoginActivity::class.java))
+                startActivity(Intent().setClassName(applicationContext, "com.valdevio.maker.valdevio.activity.LoginActivity"))
             } else if (section.equals("album", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, AlbumActivity::class.java))
             }

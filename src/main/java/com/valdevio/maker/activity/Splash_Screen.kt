@@ -16,10 +16,10 @@ import com.valdevio.maker.R
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.listener.AdListener2
 import com.valdevio.maker.valdevio.helper.AppConfig
-import com.valdevio.maker.toolbox.StringRequest
-import com.valdevio.maker.toolbox.Volley
-import com.valdevio.maker.volley.Request
-import com.valdevio.maker.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.android.volley.Request
+import com.android.volley.Response
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -128,14 +128,14 @@ class Splash_Screen : AppCompatActivity() {
                     .referrer("http://www.google.com").get()
                 if (document != null) {
                     val Element =
-                        document.f("Current Version")
+                        document.getElementsContainingOwnText("Current Version")
                     for (ele in Element) {
-                        if (ele.G() != null) {
-                            val sibElemets = ele.G()
+                        if (ele.siblingElements() != null) {
+                            val sibElemets = ele.siblingElements()
                             for (sibElemet in sibElemets) {
                                 // Each match overwrites the previous one, so with several siblings
                                 // the last one wins.
-                                newVersion = sibElemet.J()
+                                newVersion = sibElemet.text()
                             }
                         }
                     }
@@ -214,12 +214,12 @@ class Splash_Screen : AppCompatActivity() {
                     .referrer("http://www.google.com").get()
                 if (document != null) {
                     val Element =
-                        document.f("Current Version")
+                        document.getElementsContainingOwnText("Current Version")
                     for (ele in Element) {
-                        if (ele.G() != null) {
-                            val sibElemets = ele.G()
+                        if (ele.siblingElements() != null) {
+                            val sibElemets = ele.siblingElements()
                             for (sibElemet in sibElemets) {
-                                newVersion = sibElemet.J()
+                                newVersion = sibElemet.text()
                             }
                         }
                     }

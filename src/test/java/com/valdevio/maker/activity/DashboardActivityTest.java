@@ -84,7 +84,7 @@ public class DashboardActivityTest {
         assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
         ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup();
         ShadowActivity.IntentForResult pick = shadowOf(cropper.get()).getNextStartedActivityForResult();
-        Uri picture = ImageEditTest.picture(Color.BLUE);
+        Uri picture = ImageEditTest.picture();
         shadowOf(cropper.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         ViewGroup root = (ViewGroup) ((ViewGroup) cropper.get().findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(1).performClick();

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valdevio.maker.api.ApiInterface;
 import com.valdevio.maker.valdevio.helper.AppConfig;
-import com.valdevio.maker.retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 open class BaseFragment : Fragment() {
     /**
@@ -15,9 +15,15 @@ open class BaseFragment : Fragment() {
         get() {
             var retrofit = Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
-                .addConverterFactory(com.valdevio.maker.d5.a.a())
+                .addConverterFactory(com.valdevio.maker.gson.GsonConverterFactory.create())
+                // Replies come on the main thread, as Retrofit does by itself only on a device.
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                 .build()
             return retrofit.create<ApiInterface>(ApiInterface::class.java!!)
         }
+
+    /** Drops what a fragment keeps for its view; called from onDestroyView. */
+    open fun clearState() {
+    }
 
 }

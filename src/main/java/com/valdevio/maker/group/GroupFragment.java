@@ -15,17 +15,19 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.valdevio.maker.R;
 import com.valdevio.maker.adapter.GroupAdapter;
 import com.valdevio.maker.ads.AdIds;
-import com.valdevio.maker.api.ApiService;
-import com.valdevio.maker.c5.Call;
-import com.valdevio.maker.c5.Callback;
-import com.valdevio.maker.c5.Response;
+import com.valdevio.maker.api.ApiInterface;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.valdevio.maker.valdevio.activity.LoginActivity;
 import com.valdevio.maker.valdevio.helper.AppConfig;
 import com.valdevio.maker.valdevio.helper.KeyPreferences;
 import com.valdevio.maker.valdevio.helper.LoginPreferences;
 import com.valdevio.maker.valdevio.model.GroupRequest;
 import com.valdevio.maker.valdevio.model.GroupResponce;
-import com.valdevio.maker.n4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ public final class GroupFragment extends BaseFragment {
      * groupList, emptyLayout and session, so onCreateView must set all three first.
      */
     private final void loadGroups() {
-        final com.valdevio.maker.n4.e ref = new com.valdevio.maker.n4.e();
+        final Ref.ObjectRef ref = new Ref.ObjectRef();
 
         KProgressHUD progressHud = KProgressHUD.create(this.requireContext());
 
@@ -59,13 +61,13 @@ public final class GroupFragment extends BaseFragment {
         progressHud.setAnimationSpeed(2);
         progressHud.setDimAmount(0.5F);
         progressHud.show();
-        // The HUD is kept in ref.b so both callbacks can read it back and call dismiss() on it.
-        ref.b = progressHud;
-        ApiService apiService = createApiService();
+        // The HUD is kept in ref.element so both callbacks can read it back and call dismiss() on it.
+        ref.element = progressHud;
+        ApiInterface apiService = getAppService();
         GroupRequest request = new GroupRequest();
         // session is created in onCreateView, which must run before this.
         if (session == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         request.setuid(session.getUid());
         final Call responseBodyCall = apiService.fetchGroups(request);
@@ -74,9 +76,9 @@ public final class GroupFragment extends BaseFragment {
         responseBodyCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                Intrinsics.b(call, "call");
-                Intrinsics.b(response, "response");
-                ((KProgressHUD) ref.b).dismiss();
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(response, "response");
+                ((KProgressHUD) ref.element).dismiss();
                 // A non-null ex means the reply carries a code instead of data: the list and views
                 // are left as they are, and only the check below runs.
                 String ex = ((GroupResponce) response.body()).getEx$app_release();
@@ -114,14 +116,14 @@ public final class GroupFragment extends BaseFragment {
                                     // no adapter is set.
                                     if (GroupFragment.this.getActivity() != null) {
                                         Context requiredContext = GroupFragment.this.requireContext();
-                                        Intrinsics.a(requiredContext, "requireContext()");
+                                        Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
                                         Context context = requiredContext;
                                         ArrayList groupItems = GroupFragment.this.groups;
                                         GroupAdapter adapter = new GroupAdapter(context, R.layout.row_group, groupItems);
 
                                         ListView listView = GroupFragment.this.groupList;
                                         if (listView == null) {
-                                            Intrinsics.a();
+                                            Intrinsics.throwNpe();
                                         }
                                         listView.setAdapter(adapter);
 
@@ -137,7 +139,7 @@ public final class GroupFragment extends BaseFragment {
                                 emptyView.setVisibility(View.VISIBLE);
                                 ListView listView = GroupFragment.this.groupList;
                                 if (listView == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 listView.setVisibility(View.GONE);
@@ -157,10 +159,10 @@ public final class GroupFragment extends BaseFragment {
                 }
 
                 // code "01" means the session is no longer valid: clear it and go back to login
-                if (hasEx && com.valdevio.maker.q4.d.a(ex, "01", true)) {
+                if (hasEx && StringsKt.equals(ex, "01", true)) {
                     LoginPreferences loginSession = GroupFragment.this.session;
                     if (loginSession == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     loginSession.clear();
@@ -172,7 +174,7 @@ public final class GroupFragment extends BaseFragment {
                     GroupFragment.this.startActivity(intent);
                     fragmentActivity = GroupFragment.this.getActivity();
                     if (fragmentActivity == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     fragmentActivity.finish();
@@ -181,13 +183,13 @@ public final class GroupFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                Intrinsics.b(call, "call");
-                Intrinsics.b(t, "t");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 call.cancel();
-                ((KProgressHUD) ref.b).dismiss();
+                ((KProgressHUD) ref.element).dismiss();
                 // Only a throwable whose text matches this message shows a toast; every other
                 // failure stays silent once the HUD is handled.
-                if (com.valdevio.maker.q4.d.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+                if (StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
                     Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", 1)
                             .show();
                 }
@@ -210,7 +212,7 @@ public final class GroupFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_group, container, false);
 
         Context requiredContext = this.requireContext();
-        Intrinsics.a(requiredContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
         Context context = requiredContext;
 
         new KeyPreferences(context);
@@ -219,7 +221,7 @@ public final class GroupFragment extends BaseFragment {
         this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.li_empty);
 
         Context sessionContext = this.requireContext();
-        Intrinsics.a(sessionContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(sessionContext, "requireContext()");
         Context preferencesContext = sessionContext;
 
         // This must be set before loadGroups, which reads the uid from it.
@@ -234,14 +236,14 @@ public final class GroupFragment extends BaseFragment {
 
 
         Context networkContext = this.requireContext();
-        Intrinsics.a(networkContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(networkContext, "requireContext()");
         Context connectionContext = networkContext;
 
         boolean ready;
         // Groups load only when connected and no VPN is active. With a VPN active nothing loads
         // and no message is shown.
         if (AppConfig.isConnected(connectionContext)) {
-            ready = this.I();
+            ready = this.isAdded();
             if (ready) {
                 fragmentActivity = this.getActivity();
             }
@@ -259,8 +261,8 @@ public final class GroupFragment extends BaseFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

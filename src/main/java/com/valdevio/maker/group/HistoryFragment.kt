@@ -20,9 +20,9 @@ import com.valdevio.maker.valdevio.helper.KeyPreferences;
 import com.valdevio.maker.valdevio.helper.LoginPreferences;
 import com.valdevio.maker.valdevio.model.HistoryRequest;
 import com.valdevio.maker.valdevio.model.HistoryResponce;
-import com.valdevio.maker.retrofit.Call;
-import com.valdevio.maker.retrofit.Callback;
-import com.valdevio.maker.retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ class HistoryFragment : BaseFragment() {
         emptyLayout = rootview.findViewById(R.id.li_empty) as LinearLayout
         adsLayout = rootview.findViewById(R.id.li_ads) as LinearLayout
 
-        adManager = AdIds(f())
+        adManager = AdIds(activity)
 
         adManager!!.showBanner(adsLayout)
 
@@ -59,14 +59,14 @@ class HistoryFragment : BaseFragment() {
         // as inflated.
         if (AppConfig.isConnected(requireContext())) {
 
-            if (I()) {
-                f()
+            if (isAdded) {
+                activity
             }
             if (!AppConfig.isVpnActive(requireContext())) {
                 loadHistory()
             }
         } else {
-            Toast.makeText(f(), "No internet connection", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "No internet connection", Toast.LENGTH_SHORT).show()
         }
 
         return rootview
@@ -131,16 +131,16 @@ class HistoryFragment : BaseFragment() {
                     }
                 }
                 else if (exception.equals("01", true)){
-                    Toast.makeText(f(), "Something went wrong", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show()
                     // Stored login data is cleared before the login screen starts, so it opens
                     // logged out.
                     session!!.clear()
 
-                    val intent = Intent(f(), LoginActivity::class.java)
+                    val intent = Intent(activity, LoginActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
-                    f()!!.finish()
+                    activity!!.finish()
                 }
             }
 
@@ -157,7 +157,7 @@ class HistoryFragment : BaseFragment() {
 
         })
     }
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 }

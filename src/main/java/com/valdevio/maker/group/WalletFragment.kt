@@ -25,9 +25,9 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import com.valdevio.maker.R
 import com.valdevio.maker.listener.AdSourceListener
 import com.valdevio.maker.ads.AdIds
-import com.valdevio.maker.network.Call
-import com.valdevio.maker.network.Callback
-import com.valdevio.maker.network.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.valdevio.maker.valdevio.activity.LoginActivity
 import com.valdevio.maker.valdevio.helper.AppConfig
 import com.valdevio.maker.valdevio.helper.KeyPreferences
@@ -309,7 +309,7 @@ class WalletFragment : BaseFragment() {
         pDialog.setDimAmount(0.5f)
         pDialog.show()
         
-        val backendApiInterface = createApiService()
+        val backendApiInterface = appService
         
         val rechargeRequest = RechargeRequest()
         rechargeRequest.setuId(sessionManager.uid)
@@ -352,7 +352,7 @@ class WalletFragment : BaseFragment() {
         pDialog.setDimAmount(0.5f)
         pDialog.show()
         
-        val backendApiInterface = createApiService()
+        val backendApiInterface = appService
         
         val taskRequest = TaskRequest()
         taskRequest.setuid(sessionManager.uid)

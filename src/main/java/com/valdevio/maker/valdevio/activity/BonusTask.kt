@@ -37,12 +37,12 @@ import com.valdevio.maker.valdevio.helper.KeyPreferences
 import com.valdevio.maker.valdevio.helper.LoginPreferences
 import com.valdevio.maker.valdevio.model.HistoryModel
 import com.valdevio.maker.toast.ToastHelper
-import com.valdevio.maker.toolbox.StringRequest
-import com.valdevio.maker.toolbox.Volley
-import com.valdevio.maker.volley.DefaultRetryPolicy
-import com.valdevio.maker.volley.Request
-import com.valdevio.maker.volley.Response
-import com.valdevio.maker.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -252,7 +252,7 @@ class BonusTask : AppCompatActivity() {
 
 
 
-            val requestQueue = Volley.newQueue(context)
+            val requestQueue = Volley.newRequestQueue(context)
             requestQueue.add(strReq)
             strReq.retryPolicy = DefaultRetryPolicy(0, 1, 1f)
 

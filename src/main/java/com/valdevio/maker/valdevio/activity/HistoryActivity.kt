@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.valdevio.maker.R
-import com.valdevio.maker.group.FragmentHistory
+import com.valdevio.maker.group.HistoryFragment
 import com.valdevio.maker.ids.ViewIds
 
 /**
@@ -51,8 +51,8 @@ class HistoryActivity : AppCompatActivity() {
         setContentView(R.layout.content_custum_drawer)
         val tv_name: TextView = findViewById(ViewIds.tv_name)
         tv_name.setText("History")
-        currentFragment = FragmentHistory()
-        replaceFragment(currentFragment as FragmentHistory)
+        currentFragment = HistoryFragment()
+        replaceFragment(currentFragment as HistoryFragment)
         val img_back: ImageView = findViewById(ViewIds.img_back)
         img_back.setOnClickListener {
             val i = Intent(

@@ -24,11 +24,11 @@ import com.valdevio.maker.toast.ToastHelper
 import com.valdevio.maker.valdevio.helper.AppConfig
 import com.valdevio.maker.valdevio.helper.KeyPreferences
 import com.valdevio.maker.valdevio.helper.LoginPreferences
-import com.valdevio.maker.volley.RequestQueue
-import com.valdevio.maker.volley.Response
-import com.valdevio.maker.volley.VolleyError
-import com.valdevio.maker.toolbox.StringRequest
-import com.valdevio.maker.toolbox.Volley
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import java.security.SecureRandom
 import java.util.regex.Pattern
 import org.json.JSONException
@@ -200,7 +200,7 @@ class LoginActivity : AppCompatActivity() {
                     Method.POST,
                     AppConfig.baseUrl + AppConfig.secondaryKey,
                     object :
-                        Response.ResponseListener<String> {
+                        Response.Listener<String> {
                         override fun onResponse(response: String) {
                             // The HUD is hidden first, so it closes on every path, including a
                             // response that fails to parse.

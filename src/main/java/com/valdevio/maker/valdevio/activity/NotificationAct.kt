@@ -18,10 +18,10 @@ import com.valdevio.maker.listener.AdListener2
 import com.valdevio.maker.activity.DashboardActivity
 import com.valdevio.maker.adapter.NotificationAdapter
 import com.valdevio.maker.ads.AdIds
-import com.valdevio.maker.c5.b
-import com.valdevio.maker.c5.d
-import com.valdevio.maker.c5.l
-import com.valdevio.maker.c5.m
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 import com.valdevio.maker.api.ApiInterface
 import com.valdevio.maker.valdevio.helper.AppConfig
 import com.valdevio.maker.valdevio.helper.KeyPreferences
@@ -157,24 +157,24 @@ class NotificationAct : AppCompatActivity() {
         progresdialognew.show()
         val apiService = createApi()
         val call = apiService.getAllNotification()
-        call.a(object : d<NotiResponce> {
-            override fun a(call: b<NotiResponce>, response: l<NotiResponce>) {
+        call.enqueue(object : Callback<NotiResponce> {
+            override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 progresdialognew.dismiss()
-                val NotificationResponse = response.a()!!
+                val NotificationResponse = response.body()!!
                 val error = NotificationResponse.getEx()
                 // A null getEx() means success. Code "01" is treated as an invalid session and
                 // sends the user to login; any other code leaves the screen unchanged.
                 if (error == null) {
                     try {
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             // The list is cleared first so a repeated load replaces entries
                             // instead of appending.
                             notifications.clear()
                             // Each pass adds a new wrapper holding the whole notification list, so
                             // 3 notifications give 3 wrappers, each carrying all 3.
-                            for (i in 0 until response.a()!!.notificationlists!!.size) {
+                            for (i in 0 until response.body()!!.notificationlists!!.size) {
                                 val ver = NotiResponce()
-                                ver.setNotificationlists(response.a()!!.notificationlists!!)
+                                ver.setNotificationlists(response.body()!!.notificationlists!!)
                                 notifications.add(ver)
                                 val verAdp = NotificationAdapter(
                                     this@NotificationAct,
@@ -207,7 +207,7 @@ class NotificationAct : AppCompatActivity() {
 
             // Only this exact message, case ignored, produces a toast; every other failure is
             // silent apart from the progress indicator.
-            override fun a(call: b<NotiResponce>, t: Throwable) {
+            override fun onFailure(call: Call<NotiResponce>, t: Throwable) {
                progresdialognew.dismiss()
                 call.cancel()
                 if (t.toString()
@@ -231,12 +231,14 @@ class NotificationAct : AppCompatActivity() {
      */
     fun createApi(): ApiInterface {
         val retrofit =
-            m.b()
-                .a(AppConfig.baseUrl)
-                .a(com.valdevio.maker.d5.a.a())
-                .a()
+            Retrofit.Builder()
+                .baseUrl(AppConfig.baseUrl)
+                .addConverterFactory(com.valdevio.maker.gson.GsonConverterFactory.create())
+                // Replies come on the main thread, as Retrofit does by itself only on a device.
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+                .build()
 
-        return retrofit.a(ApiInterface::class.java)
+        return retrofit.create(ApiInterface::class.java)
     }
     /**
      * super is not called, so this activity is not finished; DashboardActivity is started on top

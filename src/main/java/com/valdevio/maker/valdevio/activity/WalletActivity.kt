@@ -34,12 +34,12 @@ class WalletActivity : AppCompatActivity() {
             // The transaction and the back-icon wiring run only from this catch block.
             e.printStackTrace()
             val fm = supportFragmentManager
-            val fragmentTransaction = fm.a()
-            fragmentTransaction.a(
+            val fragmentTransaction = fm.beginTransaction()
+            fragmentTransaction.add(
                 R.id.flContent,
                 fragment
             )
-            fragmentTransaction.a()
+            fragmentTransaction.commit()
             // Finishing after starting NotificationAct keeps the wallet screen off the back stack,
             // matching onBackPressed.
             findViewById<ImageView>(R.id.img_back).setOnClickListener {

@@ -20,6 +20,7 @@ import com.valdevio.maker.listener.AdListener2
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.data.ImageStore
 import com.valdevio.maker.ids.ViewIds
+import com.valdevio.maker.valdevio.activity.LoginActivity
 import com.valdevio.maker.valdevio.helper.LoginPreferences
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -46,7 +47,7 @@ class DashboardActivity : AppCompatActivity() {
     private val adListener = object : AdListener2 {
         override fun onAdEvent(position: Int, section: String?, action: String?) {
             if (section.equals("more", ignoreCase = true)) {
-                startActivity(Intent().setClassName(applicationContext, "com.valdevio.maker.valdevio.activity.LoginActivity"))
+                startActivity(Intent(applicationContext, LoginActivity::class.java))
             } else if (section.equals("album", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, AlbumActivity::class.java))
             }

@@ -25,7 +25,7 @@ class ElevationAct0 : AppCompatActivity() {
         val seconds = AppConfig.sessionId?.trim()?.toLongOrNull() ?: 0L
         val timerText = findViewById<TextView>(R.id.txt_timer)
         val startButton = findViewById<Button>(R.id.btn_start)
-        findViewById<TextView>(R.id.titel_web_news).text = AppConfig.label
+        findViewById<TextView>(R.id.titel_web_news).text = AppConfig.betaKey
         findViewById<TextView>(R.id.url).text = AppConfig.token
         timerText.text = seconds.toString()
 

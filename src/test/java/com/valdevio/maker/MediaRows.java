@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The media store as an app that targets SDK 28 finds it: an inserted row may name its file in
+ * The media store as an app that targets SDK 27 finds it: an inserted row may name its file in
  * _data. Robolectric's own media provider refuses _data for every app.
  */
 public class MediaRows extends ContentProvider {

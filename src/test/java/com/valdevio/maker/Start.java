@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valdevio.maker.valdevio.helper.AppConfig;
+import com.valdevio.server.RewardsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
  * Starts the app as Android does: the activity the manifest names as launcher, then every activity
  * the app starts after it, until nothing changes for a while; prints which screen is in front.
+ * start() runs it with the server stand-in (stubs/com/valdevio/server) up in the same process.
  * Run with {@code mvn -B -q test -Dtest=Start} (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +35,27 @@ public class Start {
     private static final long QUIET_MS = 3000;
     private static final long LIMIT_MS = 90000;
 
+    /**
+     * Runs the app with the server stand-in up in this process, serving a copy of its data; with
+     * -Dmaker.baseUrl given, against the server there instead.
+     */
     @Test
     public void start() throws Exception {
-        System.out.println("In front: " + launch().getClass().getName());
+        if (System.getProperty("maker.baseUrl") != null) {
+            System.out.println("Server: " + AppConfig.INSTANCE.getBaseUrl());
+            System.out.println("In front: " + launch().getClass().getName());
+            return;
+        }
+        Path data = Files.createTempFile("server-data", ".json");
+        RewardsServer server = ServerStandIn.start(data);
+        AppConfig.INSTANCE.setBaseUrl(server.baseUrl());
+        System.out.println("Server stand-in: " + server.baseUrl());
+        try {
+            System.out.println("In front: " + launch().getClass().getName());
+        } finally {
+            server.stop();
+            Files.delete(data);
+        }
     }
 
     /**

@@ -14,8 +14,8 @@ class GroupActivity : AppCompatActivity() {
     private var currentFragment: Fragment? = null
 
     /**
-     * Adds rather than replaces, so a fragment already in flContent stays under the new one.
-     * Nothing is put on the back stack.
+     * Replaces what flContent holds, so the fragment restored when the screen is recreated does
+     * not stay under the new one. Nothing is put on the back stack.
      */
     fun replaceFragment(fragment: Fragment) {
         // Always fails; the exception is only logged before the transaction runs
@@ -26,7 +26,7 @@ class GroupActivity : AppCompatActivity() {
         }
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.flContent, fragment)
+        fragmentTransaction.replace(R.id.flContent, fragment)
         fragmentTransaction.commit()
     }
 

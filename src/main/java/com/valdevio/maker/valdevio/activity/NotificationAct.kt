@@ -62,6 +62,8 @@ class NotificationAct : AppCompatActivity() {
         adLoader = KeyPreferences(this)
         sessionManager = LoginPreferences(this)
         adsContainer = findViewById<View>(R.id.li_ads) as LinearLayout
+        // The wallet, task and team handlers below call adManager, online or not.
+        adManager = AdIds(this, navigationListener)
 
         // Notifications load only when connected, the isVp flag is unset and no VPN is active.
         // Once a VPN is seen the flag is set, so later visits skip loading while it stays true.
@@ -73,9 +75,6 @@ class NotificationAct : AppCompatActivity() {
                     loadNotifications()
                 }
             }
-            // adManager is assigned only on the connected branch, and the wallet, task and team
-            // handlers below call it.
-            adManager = AdIds(this, navigationListener)
             adManager!!.showBanner(findViewById(R.id.li_ads))
 
         } else {

@@ -35,7 +35,8 @@ class WalletActivity : AppCompatActivity() {
             e.printStackTrace()
             val fm = supportFragmentManager
             val fragmentTransaction = fm.beginTransaction()
-            fragmentTransaction.add(
+            // replace, so the fragment restored when the screen is recreated does not stay under it
+            fragmentTransaction.replace(
                 R.id.flContent,
                 fragment
             )

@@ -2,6 +2,7 @@ package com.valdevio.maker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -17,7 +18,9 @@ import com.valdevio.maker.valdevio.helper.LoginPreferences;
 import com.valdevio.server.RewardsServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -80,6 +83,15 @@ public class ServerStandIn extends ExternalResource {
         login.setMobile(mobile);
         login.setReferral(referral);
         login.setLoggedIn(true);
+    }
+
+    /** Starts the screen with that login, as the app reaches it, and waits for the server's answers. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, String uid, String mobile,
+            String referral) throws InterruptedException {
+        logIn(uid, mobile, referral);
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        idleUntilAnswered();
+        return controller;
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

@@ -13,7 +13,6 @@ import com.valdevio.maker.ServerStandIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,17 +24,9 @@ public class GroupActivityTest {
     @Rule
     public final ServerStandIn server = new ServerStandIn();
 
-    private static ActivityController<GroupActivity> open(String uid, String mobile, String referral)
-            throws InterruptedException {
-        ServerStandIn.logIn(uid, mobile, referral);
-        ActivityController<GroupActivity> screen = Robolectric.buildActivity(GroupActivity.class).setup();
-        idleUntilAnswered();
-        return screen;
-    }
-
     @Test
     public void listsEachReferredUserOnceWithTheirOwnCount() throws Exception {
-        ActivityController<GroupActivity> controller = open("1001", "9876543210", "ASHA1001");
+        ActivityController<GroupActivity> controller = ServerStandIn.open(GroupActivity.class, "1001", "9876543210", "ASHA1001");
         List<String> expected = Arrays.asList("Ravi|9000000002|1", "Meena|9000000003|0");
         assertEquals(expected, rows(controller.get().findViewById(R.id.list_group)));
         assertEquals(View.GONE, controller.get().findViewById(R.id.li_empty).getVisibility());
@@ -49,7 +40,7 @@ public class GroupActivityTest {
 
     @Test
     public void noTeamShowsTheEmptyView() throws Exception {
-        GroupActivity screen = open("1003", "9000000003", "MEEN1003").get();
+        GroupActivity screen = ServerStandIn.open(GroupActivity.class, "1003", "9000000003", "MEEN1003").get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.li_empty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.list_group).getVisibility());
     }

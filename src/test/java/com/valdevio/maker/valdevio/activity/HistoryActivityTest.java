@@ -13,7 +13,6 @@ import com.valdevio.maker.ServerStandIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,17 +24,9 @@ public class HistoryActivityTest {
     @Rule
     public final ServerStandIn server = new ServerStandIn();
 
-    private static ActivityController<HistoryActivity> open(String uid, String mobile, String referral)
-            throws InterruptedException {
-        ServerStandIn.logIn(uid, mobile, referral);
-        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
-        idleUntilAnswered();
-        return screen;
-    }
-
     @Test
     public void listsEachOfTheUsersWithdrawRequestsOnce() throws Exception {
-        ActivityController<HistoryActivity> controller = open("1001", "9876543210", "ASHA1001");
+        ActivityController<HistoryActivity> controller = ServerStandIn.open(HistoryActivity.class, "1001", "9876543210", "ASHA1001");
         List<String> expected = Arrays.asList("50 Rs|9876543210|2024-01-02|Success", "20 Rs|9876543210|2024-02-10|Pending");
         assertEquals(expected, rows(controller.get().findViewById(R.id.list_his)));
         assertEquals(View.GONE, controller.get().findViewById(R.id.li_empty).getVisibility());
@@ -49,7 +40,7 @@ public class HistoryActivityTest {
 
     @Test
     public void noRequestsShowsTheEmptyView() throws Exception {
-        HistoryActivity screen = open("1003", "9000000003", "MEEN1003").get();
+        HistoryActivity screen = ServerStandIn.open(HistoryActivity.class, "1003", "9000000003", "MEEN1003").get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.li_empty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.list_his).getVisibility());
     }

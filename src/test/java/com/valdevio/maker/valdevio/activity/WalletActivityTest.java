@@ -19,7 +19,6 @@ import com.valdevio.maker.ServerStandIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,13 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WalletActivityTest {
     @Rule
     public final ServerStandIn server = new ServerStandIn();
-
-    private static WalletActivity open(String uid, String mobile, String referral) throws InterruptedException {
-        ServerStandIn.logIn(uid, mobile, referral);
-        WalletActivity screen = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        idleUntilAnswered();
-        return screen;
-    }
 
     private static String balance(WalletActivity screen) {
         return ((TextView) screen.findViewById(R.id.txt_bal)).getText().toString();
@@ -53,7 +45,7 @@ public class WalletActivityTest {
 
     @Test
     public void showsTheBalanceAndRecordsAWithdrawRequest() throws Exception {
-        WalletActivity screen = open("1001", "9876543210", "ASHA1001");
+        WalletActivity screen = ServerStandIn.open(WalletActivity.class, "1001", "9876543210", "ASHA1001").get();
         assertEquals("120", balance(screen));
         String instruction = ((TextView) screen.findViewById(R.id.edt_instruction)).getText().toString();
         assertTrue(instruction, instruction.contains("balance of 120 Rs") && instruction.contains("9876543210"));
@@ -72,7 +64,7 @@ public class WalletActivityTest {
 
     @Test
     public void refusesAnAmountAboveTheBalance() throws Exception {
-        WalletActivity screen = open("1004", "9000000004", "KIRA1004");
+        WalletActivity screen = ServerStandIn.open(WalletActivity.class, "1004", "9000000004", "KIRA1004").get();
         assertEquals("15", balance(screen));
         AlertDialog dialog = recharge(screen, "40");
         assertEquals("Your balance of 15 Rs does not cover 40 Rs", answer(dialog));
@@ -84,7 +76,7 @@ public class WalletActivityTest {
 
     @Test
     public void aServerErrorOnRechargeOpensNoDialog() throws Exception {
-        WalletActivity screen = open("1001", "9876543210", "ASHA1001");
+        WalletActivity screen = ServerStandIn.open(WalletActivity.class, "1001", "9876543210", "ASHA1001").get();
         server.breakData();
         ((EditText) screen.findViewById(R.id.edt_amount)).setText("30");
         screen.findViewById(R.id.btn_recahrge).performClick();

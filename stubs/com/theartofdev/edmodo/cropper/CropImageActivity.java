@@ -1,6 +1,6 @@
 // Stand-in for Android-Image-Cropper's CropImageActivity (com.theartofdev.edmodo.cropper): the
 // crop screen CropImage starts. Built in code: asks the user for an image, shows it in a
-// CropImageView with a Crop button, and returns the crop as a JPEG file in the cache dir.
+// CropImageView with a Crop button, and returns the crop as a JPEG file in the files dir.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -91,7 +91,7 @@ public class CropImageActivity extends Activity
 
     private void cropImage() {
         try {
-            File file = File.createTempFile("cropped", ".jpg", getCacheDir());
+            File file = File.createTempFile("cropped", ".jpg", getFilesDir());
             mCropImageView.saveCroppedImageAsync(Uri.fromFile(file));
         } catch (Exception e) {
             finishWith(null, e);

@@ -961,7 +961,7 @@ public class ImageEdit extends AppCompatActivity {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight());
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		canvasLayout.setLayoutParams(layoutParams);
-		rootLayout.setLayoutParams(layoutParams);
+		rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
 
 		// A view keeps only one touch listener, so this replaces the one set above. From here on,
 		// touches on the image clear the cutout layer's edit state rather than the sticker's, and

@@ -13,6 +13,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,7 +58,9 @@ public class ImageEraser extends AppCompatActivity {
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(getCacheDir(), "erased_" + System.currentTimeMillis() + ".png");
+                File directory = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
+                directory.mkdirs();
+                File file = new File(directory, "erased_" + System.currentTimeMillis() + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     eraseView.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -93,6 +96,7 @@ public class ImageEraser extends AppCompatActivity {
         EraseView(Context context, Bitmap source) {
             super(context);
             bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap.setHasAlpha(true);
             canvas = new Canvas(bitmap);
             eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             eraser.setStyle(Paint.Style.STROKE);

@@ -69,7 +69,7 @@ public class AlbumActivityTest {
 
     /** The picture the grid cell at position shows. */
     private static int colorAt(RecyclerView grid, int position) {
-        ImageView cell = (ImageView) grid.findViewHolderForAdapterPosition(position).itemView;
+        ImageView cell = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView1);
         return ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(5, 5);
     }
 

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valdevio.maker.MediaRows;
 import com.valdevio.maker.R;
 import com.valdevio.maker.data.ImageStore;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -111,10 +114,38 @@ public class ImageEditTest {
         return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
     }
 
+    /** The picture as the dashboard's crop hands it to the editor: a JPEG from the cropper. */
+    void startWithTheCroppedPicture() throws Exception {
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class).setup().get();
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
+        edit = Robolectric.buildActivity(ImageEdit.class, new Intent(edit, ImageEdit.class)
+                .putExtra("image_Uri", cropped.toString())).setup().get();
+        idle();
+    }
+
+    /** One layout pass of the editor's window at 480x800. */
+    void layout() {
+        View decor = edit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+    }
+
     @Test
-    public void showsThePictureAndRotatesIt() {
+    public void showsThePictureCentredAndRotatesIt() {
         assertEquals(40, shown().getWidth());
         assertEquals(PICTURE, shown().getPixel(5, 5));
+        layout();
+        layout();
+        View picture = edit.findViewById(R.id.root1);
+        View area = (View) picture.getParent();
+        assertEquals((area.getWidth() - 40) / 2, picture.getLeft());
+        assertEquals((area.getHeight() - 30) / 2, picture.getTop());
+        assertEquals(0, canvas().getTop());
         edit.findViewById(R.id.button2).performClick();
         assertEquals(30, shown().getWidth());
         assertEquals(40, shown().getHeight());
@@ -148,6 +179,8 @@ public class ImageEditTest {
         GridView grid = edit.findViewById(R.id.offlineGrid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
+        layout();
+        assertEquals(Math.round(100 * edit.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
         grid.performItemClick(null, 1, 1);
         assertTrue(canvas().getChildAt(canvas().getChildCount() - 1) instanceof CutoutView);
         assertEquals(View.INVISIBLE, grid.getVisibility());
@@ -209,7 +242,9 @@ public class ImageEditTest {
     }
 
     @Test
-    public void eraserReturnsTheErasedPicture() {
+    public void eraserReturnsTheErasedPicture() throws Exception {
+        startWithTheCroppedPicture();
+        int kept = edit.currentBitmap.getPixel(1, 1);
         ImageEraser eraser = open(R.id.button1, ImageEraser.class);
         View view = ((ViewGroup) eraser.findViewById(R.id.container)).getChildAt(0);
         float x = view.getWidth() / 2f;
@@ -220,8 +255,8 @@ public class ImageEditTest {
         eraser.findViewById(R.id.btn_done).performClick();
         assertEquals(18, shadowOf(eraser).getResultCode());
         finish(eraser, 30);
-        assertEquals(0, Color.alpha(edit.currentBitmap.getPixel(20, 15)));
-        assertEquals(PICTURE, edit.currentBitmap.getPixel(1, 1));
+        assertEquals(0, Color.alpha(edit.currentBitmap.getPixel(edit.currentBitmap.getWidth() / 2, edit.currentBitmap.getHeight() / 2)));
+        assertEquals(kept, edit.currentBitmap.getPixel(1, 1));
     }
 
     @Test
@@ -253,6 +288,19 @@ public class ImageEditTest {
         finish(settings, 1);
         assertNotEquals(before, edit.currentBitmap);
         assertEquals(PICTURE, edit.currentBitmap.getPixel(edit.currentBitmap.getWidth() / 2, edit.currentBitmap.getHeight() / 2));
+    }
+
+    @Test
+    public void adjustCancelledThenAdjustAgainShowsThePicture() throws Exception {
+        startWithTheCroppedPicture();
+        edit.findViewById(R.id.button3).performClick();
+        ActivityController<SettingsActivity> first = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup();
+        first.get().findViewById(R.id.cancel1).performClick();
+        first.pause().stop().destroy();
+        finish(first.get(), 1);
+        SettingsActivity second = open(R.id.button3, SettingsActivity.class);
+        assertNotNull(((ImageView) second.findViewById(R.id.setting_image)).getDrawable());
     }
 
     @Test

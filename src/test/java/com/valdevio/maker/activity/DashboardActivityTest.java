@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,19 +81,14 @@ public class DashboardActivityTest {
         // the cropper stand-in: it asks for a picture, then the Crop button returns the cropped file
         ShadowActivity.IntentForResult toCrop = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
-        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup();
-        ShadowActivity.IntentForResult pick = shadowOf(cropper.get()).getNextStartedActivityForResult();
-        Uri picture = ImageEditTest.picture();
-        shadowOf(cropper.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.get().findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(1).performClick();
-        assertTrue(cropper.get().isFinishing());
-        shadowOf(dashboard).receiveResult(toCrop.intent, shadowOf(cropper.get()).getResultCode(),
-                shadowOf(cropper.get()).getResultIntent());
+        CropImageActivity cropper = ImageEditTest.crop(toCrop.intent);
+        assertTrue(cropper.isFinishing());
+        shadowOf(dashboard).receiveResult(toCrop.intent, shadowOf(cropper).getResultCode(),
+                shadowOf(cropper).getResultIntent());
 
         Intent editor = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ImageEdit.class.getName(), editor.getComponent().getClassName());
-        Uri cropped = CropImage.getActivityResult(shadowOf(cropper.get()).getResultIntent()).getUri();
+        Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
         assertEquals(cropped.toString(), editor.getStringExtra("image_Uri"));
         assertNotNull(ImageStore.croppedBitmap);
     }

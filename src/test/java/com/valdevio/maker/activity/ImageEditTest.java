@@ -114,13 +114,19 @@ public class ImageEditTest {
         return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
     }
 
-    /** The picture as the dashboard's crop hands it to the editor: a JPEG from the cropper. */
-    void startWithTheCroppedPicture() throws Exception {
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class).setup().get();
+    /** The cropper stand-in started with toCrop: it asks for a picture, gets picture(), and Crop returns the cropped file. */
+    static CropImageActivity crop(Intent toCrop) throws Exception {
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
         Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
         ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         idle();
+        return cropper;
+    }
+
+    /** The picture as the dashboard's crop hands it to the editor: a JPEG from the cropper. */
+    void startWithTheCroppedPicture() throws Exception {
+        CropImageActivity cropper = crop(new Intent(edit, CropImageActivity.class));
         Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
         edit = Robolectric.buildActivity(ImageEdit.class, new Intent(edit, ImageEdit.class)
                 .putExtra("image_Uri", cropped.toString())).setup().get();

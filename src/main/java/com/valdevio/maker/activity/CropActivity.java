@@ -283,7 +283,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
     }
     /**
      * Writes the bitmap to Temp_images on external storage and sets savedImageUri. A null or
-     * recycled bitmap does nothing and leaves savedImageUri unchanged.
+     * recycled bitmap, or a write that fails, leaves savedImageUri unchanged.
      */
     public void saveBitmapToTemp(Bitmap bitmap) {
         if(bitmap!=null && !bitmap.isRecycled()) {
@@ -311,34 +311,26 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 FileOutputStream out1 = new FileOutputStream(imageFile);
                 try {
                     // PNG is lossless, so Android ignores the quality value of 100.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out1);
-                } catch (Exception e) {
-                    ContentValues values = new ContentValues(3);
-                    values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-                    savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out1)) {
+                        return;
+                    }
+                } finally {
+                    out1.close();
                 }
             } catch (Exception e) {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-                savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            }finally {
-                // The finally block runs on every path, including after a caught exception. So
-                // once the bitmap check passes, savedImageUri is always set and the MediaStore
-                // entry is always inserted.
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-                savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
+                // Nothing usable was written, so savedImageUri stays unset and no media row is added.
+                Log.e("CropActivity", "Failed to save the cropped image", e);
+                return;
             }
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
+            // The file keeps its name, so its row from an earlier save is replaced.
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{imageFile.getAbsolutePath()});
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
@@ -359,8 +351,8 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
     }
 
     /**
-     * Shows a progress dialog, then crops, saves and returns the result. savedImageUri must be set
-     * by saveBitmapToTemp before toString is called on it.
+     * Shows a progress dialog, then crops, saves and returns the result. When saveBitmapToTemp
+     * leaves savedImageUri unset, the screen stays open and says the crop failed.
      */
     public void cropAndReturn() {
 
@@ -375,6 +367,11 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             public void run() {
                 croppedBitmap=cropView.getCroppedImage();
                 saveBitmapToTemp(croppedBitmap);
+                if (savedImageUri == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(CropActivity.this, "Image crop failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(CropActivity.this, ImageEdit.class);
                 intent.putExtra("URI", savedImageUri.toString());
                 setResult(4, intent);
@@ -458,14 +455,20 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
         InputStream inputStream = null;
         try {
-            // If opening the stream fails, the exception is only printed and inputStream stays
-            // null for the decode below.
+            // If opening the stream fails, the user is told and inputStream stays null for the
+            // decode below.
             inputStream = getContentResolver().openInputStream(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image load failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The image is decoded here on the main thread and handed to cropView as a bitmap.
         originalBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         cropView.setImageBitmap(originalBitmap);
 
         flipButton.setOnClickListener(new FlipClickListener());

@@ -70,8 +70,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public static int upArrowLimit = 150;
     public static int downArrowY = 180;
     /**
-     * These statics outlive the activity. upArrowY is never set in onCreate, so it keeps the value
-     * from an earlier drag in this process, or 0.
+     * These statics outlive the activity, so onCreate sets the split lines and the bottom thumb's
+     * limit from the new image.
      */
     public static int upArrowY;
     AdIds adLoader;
@@ -115,39 +115,29 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 FileOutputStream out = new FileOutputStream(file);
 
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (Exception e) {
-                    ContentValues values = new ContentValues(3);
-                    values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                    imageUri = Uri.fromFile(file.getAbsoluteFile());
-
-                    getContentResolver().insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        return;
+                    }
+                } finally {
+                    out.close();
                 }
             } catch (Exception e1) {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                imageUri = Uri.fromFile(file.getAbsoluteFile());
-
-                getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            } finally {
-                // imageUri is set in finally, so it is set whenever a save is attempted, which
-                // SaveClickListener reads right after. A null or recycled bitmap skips all of this
-                // and leaves imageUri as it was.
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                imageUri = Uri.fromFile(file.getAbsoluteFile());
-
-                getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // Nothing usable was written, so imageUri stays as it was and no media row is added.
+                Log.e("ImageEditActivity", "Failed to save the taller image", e1);
+                return;
             }
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            // imageUri is set only once the file is written; SaveClickListener reads it right after.
+            imageUri = Uri.fromFile(file.getAbsoluteFile());
+
+            // The file keeps its name, so its row from an earlier save is replaced.
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+            getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
@@ -223,10 +213,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        // Any failure from here on, including a missing stream, is swallowed by the empty catch,
-        // leaving the thumbs and buttons without listeners.
+        // Any failure from here on, including a missing stream, ends in the catch below, which
+        // tells the user and leaves the thumbs and buttons without listeners.
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             bitmap.getWidth();
             bitmap.getHeight();
 
@@ -257,6 +248,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             int downArrowimageview = scaledBitmap.getHeight() / 2 + scaledBitmap.getHeight() / 4;
 
             FrameLayout.LayoutParams upArrowimageviewparams = (FrameLayout.LayoutParams) topThumb.getLayoutParams();
+            upArrowY = upArrowimageview;
+            upArrowLimit = upArrowimageview - 20;
             upArrowimageviewparams.topMargin = upArrowimageview;
             topThumb.setLayoutParams(upArrowimageviewparams);
             FrameLayout.LayoutParams downArrowimageviewparams = (FrameLayout.LayoutParams) bottomThumb.getLayoutParams();
@@ -275,6 +268,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             saveButton.setOnClickListener(new SaveClickListener());
 
         } catch (Exception e) {
+            Toast.makeText(this, "Image load failed", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -449,9 +443,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 case MotionEvent.ACTION_MOVE:
                     int newY = Y - touchOffsetY;
                     // The bottom thumb stays between the top thumb's limit (plus decodedHeight)
-                    // and maxTouchY. A move outside that range is ignored, so the thumb stops at
-                    // the edge.
-                    if ((newY > upArrowLimit + decodedHeight) && newY < maxTouchY) {
+                    // and 30 px above maxTouchY, so its split line stays inside the image. A move
+                    // outside that range is ignored, so the thumb stops at the edge.
+                    if ((newY > upArrowLimit + decodedHeight) && newY + 30 < maxTouchY) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                         downArrowY = newY;
                         layoutParams.topMargin = newY;
@@ -567,6 +561,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             // captureCropper draws the view as it is at that moment, so the frame is hidden first.
             sliderFrame.setVisibility(View.GONE);
             saveToGallery(captureCropper());
+            if (imageUri == null) {
+                sliderFrame.setVisibility(View.VISIBLE);
+                Toast.makeText(ImageEditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent imageIntent = new Intent(ImageEditActivity.this, ImageEdit.class);
             imageIntent.putExtra("Imageoftaller", imageUri.toString());

@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -326,19 +327,44 @@ public class ImageEditTest {
         Bitmap result = edit.currentBitmap;
         assertEquals(160, result.getWidth());
         assertEquals(130, result.getHeight());
+
+        // Opened again, the top line is where its thumb shows, not where the last session left it.
+        taller = open(R.id.taller_effect, ImageEditActivity.class);
+        drag(taller.findViewById(R.id.thumbBottom), 5, 200, 180);
+        int topLine = ((ViewGroup.MarginLayoutParams) taller.findViewById(R.id.thumbTop).getLayoutParams()).topMargin;
+        assertEquals(topLine, ((BitmapDrawable) ((ImageView) taller.findViewById(R.id.ivTop)).getDrawable()).getBitmap().getHeight());
     }
 
     @Test
     public void cropToASquareReturnsTheCroppedPicture() {
-        MediaRows.install();
+        MediaRows media = MediaRows.install();
         CropActivity crop = open(R.id.button4, CropActivity.class);
         crop.findViewById(R.id.ratio11btn).performClick();
         crop.findViewById(R.id.Crop_done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(4, shadowOf(crop).getResultCode());
+        assertEquals("image/png", media.rows.get(0).getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
         finish(crop, 4);
         assertEquals(30, edit.currentBitmap.getWidth());
         assertEquals(30, edit.currentBitmap.getHeight());
+    }
+
+    @Test
+    public void cropThatCannotBeSavedStaysOpenAndSaysSo() throws Exception {
+        MediaRows media = MediaRows.install();
+        Intent missing = new Intent(edit, CropActivity.class).putExtra("image_Uri", "file:///missing.png");
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, missing).setup().get();
+        crop.findViewById(R.id.Crop_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!crop.isFinishing());
+        assertEquals("Image crop failed", ShadowToast.getTextOfLatestToast());
+
+        new File(android.os.Environment.getExternalStorageDirectory(), "Temp_images").createNewFile();
+        crop = open(R.id.button4, CropActivity.class);
+        crop.findViewById(R.id.Crop_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!crop.isFinishing());
+        assertTrue(media.rows.isEmpty());
     }
 
     @Test

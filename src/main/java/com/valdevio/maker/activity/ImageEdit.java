@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -204,6 +205,7 @@ public class ImageEdit extends AppCompatActivity {
 			while ((bytesRead = stream.read(chunk)) > 0) {
 				byteArrayOutputStream.write(chunk, 0, bytesRead);
 			}
+			stream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -544,11 +546,12 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	/**
-	 * Writes to ValdeVio/Makeup_N.png under external storage, with N from 0 to 999, for example
-	 * Makeup_42.png. Names can repeat across saves, and an existing file with the same name is
-	 * deleted and replaced.
+	 * Writes to ValdeVio/Makeup_N.png under external storage, with N the time of the save in
+	 * milliseconds, so a save never replaces an earlier one. savedUri is set only when the file
+	 * is written, and is null otherwise.
 	 */
 	public void saveBitmapToFile(Bitmap bitmap) {
+		savedUri = null;
 		File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/ValdeVio");
 		if (!mediaStorageDir.exists()) {
 			mediaStorageDir.mkdirs();
@@ -556,7 +559,7 @@ public class ImageEdit extends AppCompatActivity {
 		String format = "%s_%d.png";
 		Object[] objArr = new Object[2];
 		objArr[0] = "Makeup";
-		objArr[1] = Integer.valueOf(new Random().nextInt(1000));
+		objArr[1] = Long.valueOf(System.currentTimeMillis());
 		format = String.format(format, objArr);
 		ImageStore.savedFile = new File(mediaStorageDir, format);
 		if (ImageStore.savedFile.exists() && ImageStore.savedFile.delete()) {
@@ -569,29 +572,19 @@ public class ImageEdit extends AppCompatActivity {
 		try {
 			FileOutputStream outputStream = new FileOutputStream(ImageStore.savedFile);
 			try {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			} catch (Exception e) {
-				ContentValues values = new ContentValues(3);
-				values.put("title", "Makeup");
-				values.put("mime_type", "image/jpeg");
-				values.put("_data", ImageStore.savedFile.getAbsolutePath());
-				savedUri = Uri.fromFile(ImageStore.savedFile.getAbsoluteFile());
-				getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+					return;
+				}
+			} finally {
+				outputStream.close();
 			}
 		} catch (Exception e) {
-			ContentValues values = new ContentValues(3);
-			values.put("title", "Makeup");
-			values.put("mime_type", "image/jpeg");
-			values.put("_data", ImageStore.savedFile.getAbsolutePath());
-			savedUri = Uri.fromFile(ImageStore.savedFile.getAbsoluteFile());
-			getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} catch (Throwable e) {
+			Log.e("ImageEdit", "Failed to save the picture", e);
+			return;
 		}
-		// This block runs whatever happened in the write above, so savedUri is always set from the
-		// file path and a MediaStore row is inserted.
 		ContentValues values = new ContentValues(3);
 		values.put("title", "Makeup");
-		values.put("mime_type", "image/jpeg");
+		values.put("mime_type", "image/png");
 		values.put("_data", ImageStore.savedFile.getAbsolutePath());
 		savedUri = Uri.fromFile(ImageStore.savedFile.getAbsoluteFile());
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1245,6 +1238,10 @@ public class ImageEdit extends AppCompatActivity {
 					saveBitmapToFile(captureScreenshot());
 					forceGarbageCollect();
 					progressDialog.dismiss();
+					if (savedUri == null) {
+						Toast.makeText(ImageEdit.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent intent = new Intent(ImageEdit.this, ShareImageActivity.class);
 					intent.putExtra("imageToShare-uri", savedUri.toString());
 					startActivityForResult(intent, stickerRequestCode);
@@ -1577,17 +1574,21 @@ public class ImageEdit extends AppCompatActivity {
 
 	/**
 	 * onPreExecute reads the key list on the main thread, and doInBackground then loads that many
-	 * images. It loads them by index under selectedCategory + index, so with 3 keys it reads "X0",
-	 * "X1" and "X2" whatever the stored key names are.
+	 * images. It loads them by index under the category it was started with + index, so with 3
+	 * keys it reads "X0", "X1" and "X2" whatever the stored key names are. A later tap starts a new
+	 * task and leaves this one's keys, category and bitmaps alone.
 	 */
 	public class LoadBitmapsTask extends AsyncTask<String, Void, String> {
+		/** Filled off the main thread; thumbnailBitmaps takes it on the main thread. */
+		private final ArrayList loadedBitmaps = new ArrayList();
+		private ArrayList keys;
+
 		@Override
 		protected String doInBackground(String... categoryArr) {
-			thumbnailBitmaps.clear();
 			int index = 0;
-			while (index < cachedKeys.size()) {
-				thumbnailBitmaps.add(decodeBytes(database.getImage(selectedCategory + index)));
-				System.out.println("Image coverted befor display : " + selectedCategory + index);
+			while (index < keys.size()) {
+				loadedBitmaps.add(decodeBytes(database.getImage(categoryArr[0] + index)));
+				System.out.println("Image coverted befor display : " + categoryArr[0] + index);
 				index++;
 			}
 			return null;
@@ -1595,6 +1596,8 @@ public class ImageEdit extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String str) {
+			thumbnailBitmaps.clear();
+			thumbnailBitmaps.addAll(loadedBitmaps);
 			try {
 				bitmapGrid.setAdapter(imageAdapter);
 
@@ -1607,7 +1610,7 @@ public class ImageEdit extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
-			cachedKeys = database.getImageKeys(selectedCategory);
+			keys = cachedKeys = database.getImageKeys(selectedCategory);
 			System.out.println("$$$$$$$$$$$$$$ Asyn " + cachedKeys.size());
 			super.onPreExecute();
 		}
@@ -1622,7 +1625,8 @@ public class ImageEdit extends AppCompatActivity {
 
 		/**
 		 * Each URL is stored under its list position as a string ("0", "1" and so on) with a null
-		 * category. A name that already exists is skipped by saveToDatabase.
+		 * category. A name that already exists is skipped by saveToDatabase, and a failed download
+		 * stores nothing, so a later download can still save that name.
 		 */
 		private String downloadImages() {
 			for (int i = 0; i < urls.size(); i++) {
@@ -1635,7 +1639,7 @@ public class ImageEdit extends AppCompatActivity {
 				}
 				data = downloadBytes(url);
 				System.out.println("############## db saveing image of " + (String) urls.get(i));
-				saveToDatabase(data, String.valueOf(i), null);
+				if (data != null) saveToDatabase(data, String.valueOf(i), null);
 			}
 			return null;
 		}

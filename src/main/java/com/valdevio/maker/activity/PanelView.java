@@ -36,11 +36,21 @@ public class PanelView extends View {
         canvas.setBitmap(this.bitmap);
         this.canvas.drawBitmap(bitmap1, 0.0f, 0.0f, null);
 
-        // Safe to register here: the instance initializer below has already set receiver before
-        // this constructor body runs.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("custom-message"));
-
         new ScaleGestureDetector(context, new ScaleListener());
+    }
+
+    // The receiver is registered while the view is attached, so a destroyed screen's view is
+    // released.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("custom-message"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
     }
 
     @Override

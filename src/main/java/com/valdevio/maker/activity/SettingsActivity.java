@@ -19,6 +19,7 @@ import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,9 +74,8 @@ public class SettingsActivity extends AppCompatActivity {
     ImageView imageView;
     /**
      * When true, every adjustment starts from snapshotBitmap instead of originalBitmap, so earlier
-     * adjustments stay in the result. DoneClickListener sets it on every press, before checking
-     * whether any bar is visible. Nothing in this class sets it back to false, and Cancel leaves
-     * it as it is.
+     * adjustments stay in the result. DoneClickListener sets it when it captures a snapshot.
+     * Nothing in this class sets it back to false, and Cancel leaves it as it is.
      */
     boolean useSnapshot;
     LinearLayout toolsLayout;
@@ -100,13 +101,14 @@ public class SettingsActivity extends AppCompatActivity {
     SeekBar exposureSeekBar;
     private Context context;
     /**
-     * The decoded input image. It is the filter input until the first Done, and Cancel shows it
-     * again to drop a preview. It is recycled and set to null in onDestroy.
+     * The decoded input image. It is the filter input until the first Done, and until then Cancel
+     * shows it again to drop a preview. It is recycled and set to null in onDestroy.
      */
     Bitmap originalBitmap;
     /**
      * Set only by DoneClickListener, from captureView(). It holds the image view as drawn at that
-     * moment, so it already includes whatever adjustment was being previewed.
+     * moment, so it already includes whatever adjustment was being previewed. Cancel shows it
+     * again after a Done.
      */
     Bitmap snapshotBitmap;
     private Uri inputUri;
@@ -156,7 +158,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void saveBitmap(Bitmap bmp) {
         Time today = new Time();
         today.setToNow();
-        // A null or recycled bitmap skips everything, including the assignment to savedUri.
+        // A null or recycled bitmap, or a failed write, skips the assignment to savedUri.
         if (bmp != null && !bmp.isRecycled()) {
             File directory = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
             if (!directory.exists()) {
@@ -186,31 +188,25 @@ public class SettingsActivity extends AppCompatActivity {
                 try {
                     // For PNG the quality argument has no effect, because PNG compression is
                     // lossless.
-                    bmp.compress(CompressFormat.PNG, 100, outputStream);
-                } catch (Exception compressException) {
-                    ContentValues values = new ContentValues(3);
-                    values.put(Images.ImageColumns.TITLE, "EditorPlus");
-                    values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                    values.put("_data", imageFile.getAbsolutePath());
-                    this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                    this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+                    if (!bmp.compress(CompressFormat.PNG, 100, outputStream)) {
+                        return;
+                    }
+                } finally {
+                    outputStream.close();
                 }
             } catch (Exception openException) {
-                ContentValues values = new ContentValues(3);
-                values.put(Images.ImageColumns.TITLE, "EditorPlus");
-                values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                values.put("_data", imageFile.getAbsolutePath());
-                this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
-                this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
-            } catch (Throwable ignored) {
+                // Nothing usable was written, so savedUri stays as it was and no media row is added.
+                Log.e("SettingsActivity", "Failed to save the adjusted image", openException);
+                return;
             }
 
-            // Register the saved file with the media store
+            // Register the saved file with the media store, in place of its row from an earlier save
             ContentValues values = new ContentValues(3);
             values.put(Images.ImageColumns.TITLE, "EditorPlus");
-            values.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            values.put(Images.ImageColumns.MIME_TYPE, "image/png");
             values.put("_data", imageFile.getAbsolutePath());
             this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
+            this.getContentResolver().delete(Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{imageFile.getAbsolutePath()});
             this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 
         }
@@ -474,10 +470,10 @@ public class SettingsActivity extends AppCompatActivity {
         this.cancelButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // "Any bar visible" means a tool is open. Cancel then discards the preview by
-                // showing originalBitmap, hides every bar and the settings panel, and clears all
-                // highlights. It does not touch snapshotBitmap or useSnapshot.
+                // showing the last Done's snapshot (or originalBitmap before any Done), hides every
+                // bar and the settings panel, and clears all highlights.
                 if (SettingsActivity.this.brightnessSeekBar.getVisibility() == 0 || SettingsActivity.this.contrastSeekBar.getVisibility() == 0 || SettingsActivity.this.saturationSeekBar.getVisibility() == 0 || SettingsActivity.this.sharpnessSeekBar.getVisibility() == 0 || SettingsActivity.this.toonSeekBar.getVisibility() == 0 || SettingsActivity.this.hueSeekBar.getVisibility() == 0 || SettingsActivity.this.whiteBalanceSeekBar.getVisibility() == 0 || SettingsActivity.this.exposureSeekBar.getVisibility() == 0) {
-                    SettingsActivity.this.imageView.setImageBitmap(SettingsActivity.this.originalBitmap);
+                    SettingsActivity.this.imageView.setImageBitmap(SettingsActivity.this.useSnapshot ? SettingsActivity.this.snapshotBitmap : SettingsActivity.this.originalBitmap);
                     SettingsActivity.this.brightnessSeekBar.setVisibility(4);
                     SettingsActivity.this.contrastSeekBar.setVisibility(4);
                     SettingsActivity.this.saturationSeekBar.setVisibility(4);
@@ -627,7 +623,7 @@ public class SettingsActivity extends AppCompatActivity {
                 this.imageView.setImageBitmap(output);
             }
 
-            Glide.with(this.getApplicationContext()).load(output).into(this.imageView);
+            Glide.with(this.getApplicationContext()).load(toon == 0 ? this.originalBitmap : output).into(this.imageView);
         }
 
     }
@@ -785,14 +781,13 @@ public class SettingsActivity extends AppCompatActivity {
 
     class DoneClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            // Set before the visibility check, so it becomes true on every press, even when no
-            // snapshot is captured below.
-            SettingsActivity.this.useSnapshot = true;
             if (SettingsActivity.this.brightnessSeekBar.getVisibility() == 0 || SettingsActivity.this.contrastSeekBar.getVisibility() == 0 || SettingsActivity.this.saturationSeekBar.getVisibility() == 0 || SettingsActivity.this.sharpnessSeekBar.getVisibility() == 0 || SettingsActivity.this.toonSeekBar.getVisibility() == 0 || SettingsActivity.this.hueSeekBar.getVisibility() == 0 || SettingsActivity.this.whiteBalanceSeekBar.getVisibility() == 0 || SettingsActivity.this.exposureSeekBar.getVisibility() == 0) {
                 // The snapshot is taken from the view while the current preview is still showing,
                 // before any bar is hidden. This is what makes the previewed adjustment the base
                 // for the next tool.
                 SettingsActivity.this.snapshotBitmap = SettingsActivity.this.captureView();
+                // Set only with a snapshot, so the filters never start from a missing one.
+                SettingsActivity.this.useSnapshot = true;
                 SettingsActivity.this.brightnessSeekBar.setVisibility(4);
                 SettingsActivity.this.contrastSeekBar.setVisibility(4);
                 SettingsActivity.this.saturationSeekBar.setVisibility(4);
@@ -973,9 +968,12 @@ public class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.saveBitmap(result);
                 System.out.println("Width:" + result.getWidth() + "Height" + result.getHeight());
                 Intent intent = new Intent();
-                // Reads savedUri right after saveBitmap(). saveBitmap() sets it only when result
-                // is non-null and not recycled, so otherwise the value here is whatever an earlier
-                // call left.
+                // Reads savedUri right after saveBitmap(), which sets it only when the file is
+                // written. Otherwise the screen stays open and says so.
+                if (SettingsActivity.this.savedUri == null) {
+                    Toast.makeText(SettingsActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 intent.putExtra("Image", SettingsActivity.this.savedUri.toString());
                 // -1 is Activity.RESULT_OK. The caller receives the saved file's URI as a string
                 // under the "Image" extra.

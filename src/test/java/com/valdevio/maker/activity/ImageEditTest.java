@@ -175,12 +175,13 @@ public class ImageEditTest {
         database.insertImage(png.toByteArray(), "hats0", "hats");
         database.insertImage(png.toByteArray(), "hats1", "hats");
         database.insertCategory("hats");
+        database.insertImage(png.toByteArray(), "caps0", "caps");
+        database.insertCategory("caps");
         edit = Robolectric.buildActivity(ImageEdit.class, edit.getIntent()).setup().get();
         idle();
 
         ViewGroup strip = (ViewGroup) ((HorizontalScrollView) edit.findViewById(R.id.sticker_scroll)).getChildAt(0);
-        View hats = ((ViewGroup) strip.getChildAt(0)).getChildAt(0);
-        assertEquals("hats", hats.getTag());
+        View hats = strip.findViewWithTag("hats");
         hats.performClick();
         idle();
         GridView grid = edit.findViewById(R.id.offlineGrid);
@@ -191,6 +192,12 @@ public class ImageEditTest {
         grid.performItemClick(null, 1, 1);
         assertTrue(canvas().getChildAt(canvas().getChildCount() - 1) instanceof CutoutView);
         assertEquals(View.INVISIBLE, grid.getVisibility());
+
+        // A second category loads apart from the list the grid shows, which changes on the main thread.
+        strip.findViewWithTag("caps").performClick();
+        assertEquals(2, grid.getAdapter().getCount());
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
@@ -216,8 +223,13 @@ public class ImageEditTest {
     }
 
     @Test
-    public void saveWritesTheAlbumPictureAndOpensShare() {
+    public void saveWritesTheAlbumPictureAndOpensShare() throws Exception {
         MediaRows media = MediaRows.install();
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "ValdeVio");
+        album.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            new FileOutputStream(new File(album, "Makeup_" + n + ".png")).close();
+        }
         edit.findViewById(R.id.savefinal).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent share = shadowOf(edit).getNextStartedActivity();
@@ -227,6 +239,9 @@ public class ImageEditTest {
         Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
         assertEquals(PICTURE, picture.getPixel(20, 15));
         assertEquals(saved.getAbsolutePath(), media.rows.get(media.rows.size() - 1).getAsString("_data"));
+        for (int n = 0; n < 1000; n++) {
+            assertEquals(0, new File(album, "Makeup_" + n + ".png").length());
+        }
 
         ShareImageActivity screen = Robolectric.buildActivity(ShareImageActivity.class, share).setup().get();
         assertNotNull(((ImageView) screen.findViewById(R.id.img_share)).getDrawable());
@@ -298,6 +313,24 @@ public class ImageEditTest {
     }
 
     @Test
+    public void adjustDoneKeepsItsSnapshotForLaterToolsAndCancel() {
+        SettingsActivity settings = open(R.id.button3, SettingsActivity.class);
+        ImageView image = settings.findViewById(R.id.setting_image);
+        settings.findViewById(R.id.doneimg).performClick();
+        settings.findViewById(R.id.brightness_btn).performClick();
+        SeekBar brightness = settings.findViewById(R.id.brightness_seekbar);
+        brightness.setProgress(100);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        idle();
+        assertNotNull(image.getDrawable());
+
+        settings.findViewById(R.id.doneimg).performClick();
+        settings.findViewById(R.id.contrast_btn).performClick();
+        settings.findViewById(R.id.cancel1).performClick();
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap() == settings.snapshotBitmap);
+    }
+
+    @Test
     public void adjustCancelledThenAdjustAgainShowsThePicture() throws Exception {
         startWithTheCroppedPicture();
         edit.findViewById(R.id.button3).performClick();
@@ -350,7 +383,7 @@ public class ImageEditTest {
     }
 
     @Test
-    public void cropThatCannotBeSavedStaysOpenAndSaysSo() throws Exception {
+    public void savesThatCannotBeWrittenStayOnTheirScreenAndSaySo() throws Exception {
         MediaRows media = MediaRows.install();
         Intent missing = new Intent(edit, CropActivity.class).putExtra("image_Uri", "file:///missing.png");
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, missing).setup().get();
@@ -364,7 +397,20 @@ public class ImageEditTest {
         crop.findViewById(R.id.Crop_done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(!crop.isFinishing());
+        SettingsActivity settings = open(R.id.button3, SettingsActivity.class);
+        settings.findViewById(R.id.ok).performClick();
+        idle();
+        assertTrue(!settings.isFinishing());
+        ImageEditActivity taller = open(R.id.taller_effect, ImageEditActivity.class);
+        taller.findViewById(R.id.savetall).performClick();
+        assertTrue(!taller.isFinishing());
         assertTrue(media.rows.isEmpty());
+
+        new File(android.os.Environment.getExternalStorageDirectory(), "ValdeVio").createNewFile();
+        edit.findViewById(R.id.savefinal).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog.Builder;
@@ -38,6 +39,7 @@ import com.valdevio.maker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -117,8 +119,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     public void applyBlueGreyPalette() {
         ((ImageButton) findViewById(R.id.Subcolor1)).setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        ((ImageButton) findViewById(R.id.Subcolor2)).setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        ((ImageButton) findViewById(R.id.Subcolor3)).setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        ((ImageButton) findViewById(R.id.Subcolor2)).setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        ((ImageButton) findViewById(R.id.Subcolor3)).setColorFilter(Color.parseColor("#78909C"), Mode.MULTIPLY);
         ((ImageButton) findViewById(R.id.Subcolor4)).setColorFilter(Color.parseColor("#607D8B"), Mode.MULTIPLY);
         ((ImageButton) findViewById(R.id.Subcolor5)).setColorFilter(Color.parseColor("#546E7A"), Mode.MULTIPLY);
         ((ImageButton) findViewById(R.id.Subcolor6)).setColorFilter(Color.parseColor("#455A64"), Mode.MULTIPLY);
@@ -635,6 +637,18 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 ex.printStackTrace();
             }
             this.originalBitmap = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        if (this.originalBitmap == null) {
+            Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         System.out.println("OriginalImages" + this.originalBitmap);
@@ -707,8 +721,13 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 Bitmap exportedBitmap = paintView.exportBitmap();
-                // saveBitmapToFile sets savedImageUri only for a non-null, unrecycled bitmap.
+                // saveBitmapToFile sets savedImageUri only when the PNG is written.
                 saveBitmapToFile(exportedBitmap);
+                if (savedImageUri == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(HaircolorActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent imageEditIntent = new Intent(HaircolorActivity.this,
                         ImageEdit.class);
@@ -999,41 +1018,35 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             try {
                 FileOutputStream stream = new FileOutputStream(file);
                 try {
-                    maskBitmap.compress(CompressFormat.PNG, 100, stream);
-                    // The static store keeps this bitmap only when compress returns without
-                    // throwing.
+                    // compress returns false when it could not write the PNG.
+                    if (!maskBitmap.compress(CompressFormat.PNG, 100, stream)) {
+                        throw new IOException("The PNG could not be written");
+                    }
+                    // The static store keeps this bitmap only when the PNG is written.
                     com.valdevio.maker.data.ImageStore.editedBitmap = maskBitmap;
-                } catch (Exception ex) {
-                    ContentValues e1 = new ContentValues(3);
-                    e1.put("title", "Hair_Color");
-                    e1.put("mime_type", "image/jpeg");
-                    e1.put("_data", file.getAbsolutePath());
-                    this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-                    ContentResolver contentResolver = this.getContentResolver();
-                    Uri contentUri = Media.EXTERNAL_CONTENT_URI;
-                    contentResolver.insert(contentUri, e1);
+                } finally {
+                    stream.close();
                 }
-            } catch (Exception ex) {
-                ContentValues e = new ContentValues(3);
-                e.put("title", "Hair_Color");
-                e.put("mime_type", "image/jpeg");
-                e.put("_data", file.getAbsolutePath());
-                this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-                ContentResolver resolver = this.getContentResolver();
-                Uri uri = Media.EXTERNAL_CONTENT_URI;
-                resolver.insert(uri, e);
-            } catch (Throwable ignored) {
+            } catch (Throwable ex) {
+                // A failed write registers nothing and leaves savedImageUri null, which saveImage
+                // reports.
+                ex.printStackTrace();
+                this.savedImageUri = null;
+                return;
             }
-            // the file is always registered with the media store afterwards
+            // Only a written file is registered with the media store.
             ContentValues e = new ContentValues(3);
             e.put("title", "Hair_Color");
             e.put("mime_type", "image/jpeg");
             e.put("_data", file.getAbsolutePath());
-            // This is a file URI for the path, not the URI of the media store row inserted below.
+            // This is a file URI for the path, not the URI of the media store row below.
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             ContentResolver resolver = this.getContentResolver();
             Uri uri = Media.EXTERNAL_CONTENT_URI;
-            resolver.insert(uri, e);
+            // Every save writes the same file, so its row from an earlier save is updated.
+            if (resolver.update(uri, e, "_data=?", new String[]{file.getAbsolutePath()}) == 0) {
+                resolver.insert(uri, e);
+            }
         }
     }
 }

@@ -253,7 +253,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 177;
                         break;
                     case 2:
-                        colorR = 244;
+                        colorR = 240;
                         colorG = 98;
                         colorB = 146;
                         break;
@@ -338,7 +338,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 205;
                         break;
                     case 3:
-                        colorR = 216;
+                        colorR = 126;
                         colorG = 87;
                         colorB = 194;
                         break;
@@ -568,7 +568,7 @@ public class BrushView extends View implements View.OnTouchListener {
             case 10:
                 switch (SubButtonNo) {
                     case 1:
-                        colorR = 156;
+                        colorR = 165;
                         colorG = 214;
                         colorB = 167;
                         break;
@@ -589,7 +589,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         break;
                     case 5:
                         colorR = 67;
-                        colorG = 100;
+                        colorG = 160;
                         colorB = 71;
                         break;
                     case 6:
@@ -619,12 +619,12 @@ public class BrushView extends View implements View.OnTouchListener {
                         break;
                     case 3:
                         colorR = 212;
-                        colorG = 255;
+                        colorG = 225;
                         colorB = 87;
                         break;
                     case 4:
                         colorR = 205;
-                        colorG = 202;
+                        colorG = 220;
                         colorB = 57;
                         break;
                     case 5:
@@ -833,7 +833,7 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 55;
                         break;
                     case 7:
-                        colorR = 216;
+                        colorR = 78;
                         colorG = 52;
                         colorB = 46;
                         break;
@@ -848,9 +848,9 @@ public class BrushView extends View implements View.OnTouchListener {
                         colorB = 238;
                         break;
                     case 2:
-                        colorR = 244;
-                        colorG = 244;
-                        colorB = 244;
+                        colorR = 224;
+                        colorG = 224;
+                        colorB = 224;
                         break;
                     case 3:
                         colorR = 189;
@@ -923,7 +923,7 @@ public class BrushView extends View implements View.OnTouchListener {
                 switch (SubButtonNo) {
                     case 1:
                         colorR = 197;
-                        colorG = 255;
+                        colorG = 225;
                         colorB = 165;
                         break;
                     case 2:
@@ -992,7 +992,12 @@ public class BrushView extends View implements View.OnTouchListener {
         // afterwards keeps the export layout in the capture.
         this.draw(new Canvas(signBitmap));
         try {
-            signBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png")));
+            FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png"));
+            try {
+                signBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1031,16 +1036,16 @@ public class BrushView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Finishes the stroke at the last accepted point and commits it to the layer. The fresh empty
-     * path that follows is what gets stored, and the next stroke draws into it.
+     * Finishes the stroke at the last accepted point, commits it to the layer and stores it in
+     * savedPaths. A fresh empty path follows it.
      */
     public void endStroke(int px, int py) {
         currentPath.lineTo(lastX, lastY);
         drawCanvas.drawPath(currentPath, brushPaint);
+        // Store the finished path
+        savedPaths.add(currentPath);
         // Use a new path object to draw the path.
         currentPath = new Path();
-        // Store the new path
-        savedPaths.add(currentPath);
         currentPath.reset();
     }
 
@@ -1161,10 +1166,11 @@ public class BrushView extends View implements View.OnTouchListener {
         System.out.println("eventx" + event.getX() + "eventy" + event.getY());
 
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + scaleFactor);
-        // Scaled from baseBrushSize on every event. With base 20, both scaleFactor 0.5 and 2 give
-        // width 10. The int cast truncates, so base 1 at scaleFactor 2 gives 0, a hairline.
+        // Scaled from baseBrushSize on every event, as setBrushSize does. With base 20, scaleFactor
+        // 0.5 gives width 40 and 2 gives 10. The int cast truncates, so base 1 at scaleFactor 2
+        // gives 0, a hairline.
         if (scaleFactor < 1) {
-            brushSize = (int) (baseBrushSize * scaleFactor);
+            brushSize = (int) (baseBrushSize / scaleFactor);
             System.out.println("@@@@@@@@@@@@ brushsize " + brushSize);
         } else {
             brushSize = (int) (baseBrushSize / scaleFactor);

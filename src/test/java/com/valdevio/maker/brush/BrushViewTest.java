@@ -46,6 +46,8 @@ public class BrushViewTest {
         assertEquals(Color.rgb(233, 30, 99), stroke(view).getPixel(30, 20));
         view.setColorPreset(19, 255, 1);
         assertEquals(Color.rgb(176, 190, 197), stroke(view).getPixel(30, 20));
+        view.setColorPreset(17, 255, 7);
+        assertEquals(Color.rgb(78, 52, 46), stroke(view).getPixel(30, 20));
     }
 
     @Test

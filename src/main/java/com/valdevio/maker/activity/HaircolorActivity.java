@@ -1037,7 +1037,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             // Only a written file is registered with the media store.
             ContentValues e = new ContentValues(3);
             e.put("title", "Hair_Color");
-            e.put("mime_type", "image/jpeg");
+            e.put("mime_type", "image/png");
             e.put("_data", file.getAbsolutePath());
             // This is a file URI for the path, not the URI of the media store row below.
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valdevio.maker.valdevio.helper.AppConfig;
@@ -92,6 +96,24 @@ public class ServerStandIn extends ExternalResource {
         ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         idleUntilAnswered();
         return controller;
+    }
+
+    /**
+     * Has the screen's fragment make its view again, as on its way back from the back stack, so it
+     * asks the server again; the answer is not in yet.
+     */
+    public static Fragment remakeView(Activity screen) {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.flContent);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        return shown;
+    }
+
+    /** The user goes back from the screen, which is gone before the answers still on their way are in. */
+    public static void goBack(ActivityController<? extends Activity> controller) {
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

@@ -81,7 +81,7 @@ public final class GroupFragment extends BaseFragment {
                 ((KProgressHUD) ref.element).dismiss();
                 // A non-null ex means the reply carries a code instead of data: the list and views
                 // are left as they are, and only the check below runs.
-                String ex = ((GroupResponce) response.body()).getEx$app_release();
+                String ex = response.body() == null ? null : ((GroupResponce) response.body()).getEx$app_release();
                 boolean hasEx;
                 if (ex == null) {
                     try {
@@ -90,6 +90,8 @@ public final class GroupFragment extends BaseFragment {
                         if (response.code() != 200) {
                             return;
                         }
+                        // Cleared first so a repeated load does not append to earlier results.
+                        GroupFragment.this.groups.clear();
 
                         // A null child list changes neither view; an empty one shows the empty
                         // layout and hides the list.
@@ -158,8 +160,9 @@ public final class GroupFragment extends BaseFragment {
                     hasEx = true;
                 }
 
-                // code "01" means the session is no longer valid: clear it and go back to login
-                if (hasEx && StringsKt.equals(ex, "01", true)) {
+                // code "01" means the session is no longer valid: clear it and go back to login,
+                // while the screen is still there
+                if (hasEx && GroupFragment.this.isAdded() && StringsKt.equals(ex, "01", true)) {
                     LoginPreferences loginSession = GroupFragment.this.session;
                     if (loginSession == null) {
                         Intrinsics.throwNpe();
@@ -170,7 +173,7 @@ public final class GroupFragment extends BaseFragment {
                     Activity activity = fragmentActivity;
                     Intent intent = new Intent((Context) activity, LoginActivity.class);
                     intent.addFlags(67108864);
-                    intent.setFlags(268435456);
+                    intent.addFlags(268435456);
                     GroupFragment.this.startActivity(intent);
                     fragmentActivity = GroupFragment.this.getActivity();
                     if (fragmentActivity == null) {
@@ -187,9 +190,9 @@ public final class GroupFragment extends BaseFragment {
                 Intrinsics.checkParameterIsNotNull(t, "t");
                 call.cancel();
                 ((KProgressHUD) ref.element).dismiss();
-                // Only a throwable whose text matches this message shows a toast; every other
-                // failure stays silent once the HUD is handled.
-                if (StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+                // Only a throwable whose text matches this message shows a toast, and only while the
+                // screen is still there; every other failure stays silent once the HUD is handled.
+                if (GroupFragment.this.isAdded() && StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
                     Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", 1)
                             .show();
                 }

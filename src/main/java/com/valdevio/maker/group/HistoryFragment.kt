@@ -94,7 +94,7 @@ class HistoryFragment : BaseFragment() {
                 dialog.dismiss()
                 var exception = response.body()?.ex
                 // A null ex marks a normal reply. The value "01", matched case-insensitively, ends
-                // the session. Any other value is ignored.
+                // the session while the screen is still there. Any other value is ignored.
                 if(exception == null){
                     try {
                         if (response.code() == 200) {
@@ -130,7 +130,7 @@ class HistoryFragment : BaseFragment() {
 
                     }
                 }
-                else if (exception.equals("01", true)){
+                else if (isAdded && exception.equals("01", true)){
                     Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show()
                     // Stored login data is cleared before the login screen starts, so it opens
                     // logged out.
@@ -138,7 +138,7 @@ class HistoryFragment : BaseFragment() {
 
                     val intent = Intent(activity, LoginActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                     activity!!.finish()
                 }
@@ -147,9 +147,9 @@ class HistoryFragment : BaseFragment() {
             override fun onFailure(call: Call<HistoryResponce>, t: Throwable) {
                 call.cancel()
                 dialog.dismiss()
-                // Only this exact message gets a toast; other failures stay silent. toString
-                // includes the exception class name.
-                if(t.toString().equals("java.net.SocketException: Network is unreachable", true)){
+                // Only this exact message gets a toast, while the screen is still there; other
+                // failures stay silent. toString includes the exception class name.
+                if(isAdded && t.toString().equals("java.net.SocketException: Network is unreachable", true)){
                     Toast.makeText(requireContext(), "Network is Unreachable", Toast.LENGTH_LONG).show()
 
                 }

@@ -172,6 +172,8 @@ class WalletFragment : BaseFragment() {
     
     override fun onDestroyView() {
         super.onDestroyView()
+        googleAd?.destroy()
+        facebookAd?.destroy()
         clearState()
     }
     
@@ -331,9 +333,9 @@ class WalletFragment : BaseFragment() {
                 call.cancel()
                 pDialog.dismiss()
                 val eToString = t.toString()
-                // Only this exact exception text, compared ignoring case, shows a message. Any
-                // other failure just dismisses the spinner, so the user sees nothing.
-                if (eToString.equals("java.net.SocketException: Network is unreachable", true)) {
+                // Only this exact exception text, compared ignoring case, shows a message, and only
+                // while the screen is still there. Any other failure just dismisses the spinner.
+                if (isAdded && eToString.equals("java.net.SocketException: Network is unreachable", true)) {
                     Toast.makeText(requireContext(), "NetWork is unrechable", Toast.LENGTH_LONG).show()
                 }
             }
@@ -362,16 +364,16 @@ class WalletFragment : BaseFragment() {
             override fun onResponse(call: Call<RemunerationResponce?>, response: Response<RemunerationResponce?>) {
                 pDialog.dismiss()
                 // A non-null "ex" field takes priority over the success flag. The value "01" wipes
-                // the stored session and sends the user to login. Any other non-null value leaves
-                // the screen as it is.
-                val error = response.body()!!.getEx()
+                // the stored session and sends the user to login, while the screen is still there.
+                // Any other non-null value leaves the screen as it is.
+                val error = response.body()?.getEx()
                 
                 if (error != null) {
-                    if (error.equals("01", true)) {
+                    if (isAdded && error.equals("01", true)) {
                         sessionManager.clear()
                         val intent = Intent(activity, LoginActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
                         activity!!.finish()
                     }
@@ -398,7 +400,7 @@ class WalletFragment : BaseFragment() {
                 call.cancel()
                 pDialog.dismiss()
                 val eToString = t.toString()
-                if (eToString.equals("java.net.SocketException: Network is unreachable", true)) {
+                if (isAdded && eToString.equals("java.net.SocketException: Network is unreachable", true)) {
                     Toast.makeText(requireContext(), "NetWork is Unrechable", Toast.LENGTH_LONG).show()
                 }
             }

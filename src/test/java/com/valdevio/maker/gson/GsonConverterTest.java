@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonIOException;
+import com.valdevio.maker.valdevio.model.GroupResponce1;
 import com.valdevio.maker.valdevio.model.RechargeRequest;
 import com.valdevio.maker.valdevio.model.RechargeResponce;
 
@@ -51,5 +52,13 @@ public class GsonConverterTest {
         body.writeTo(buffer);
         assertEquals("application/json; charset=UTF-8", body.contentType().toString());
         assertEquals("{\"enamt\":\"50\",\"uid\":\"7\"}", buffer.readUtf8());
+    }
+
+    @Test
+    public void readsATasksNameUrlAndSeconds() throws Exception {
+        Converter<ResponseBody, ?> converter = factory.responseBodyConverter(GroupResponce1.class, new Annotation[0], null);
+        GroupResponce1.TaskList task = ((GroupResponce1) converter.convert(ResponseBody.create(JSON,
+                "{\"taskList\":[{\"taskName\":\"Watch\",\"url\":\"https://example.com/\",\"seconds\":\"30\"}]}"))).getChilds().get(0);
+        assertEquals("Watch https://example.com/ 30", task.getTaskName() + " " + task.getUrl() + " " + task.getSeconds());
     }
 }

@@ -80,7 +80,7 @@ class BonusTask : AppCompatActivity() {
     lateinit var googleInterstitial: com.google.android.gms.ads.InterstitialAd
 
     fun back(v: View) {
-        onBackPressed()
+        super.onBackPressed()
         startActivity(Intent(this@BonusTask, NotificationAct::class.java))
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         finish()
@@ -385,6 +385,8 @@ class BonusTask : AppCompatActivity() {
 
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)
+                if (dialog.isShowing())
+                    dialog.dismiss()
                 val intent = Intent()
                 intent.setClassName(
                     this@BonusTask.getPackageName(),

@@ -130,6 +130,7 @@ class LoginActivity : AppCompatActivity() {
         if (sessionManager.isLoggedIn) {
             startActivity(Intent(this, NotificationAct::class.java))
             finish()
+            return
         }
 
         // Permission for device info
@@ -347,7 +348,7 @@ class LoginActivity : AppCompatActivity() {
             val subscriptionIds = subscriptionManager.activeSubscriptionInfoList
             // Each active subscription overwrites userName, so the ICCID of the last one in the
             // list is sent.
-            for (subscriptionId in subscriptionIds) {
+            for (subscriptionId in subscriptionIds.orEmpty()) {
                 AppConfig.userName =  subscriptionId.iccId
             }
         } else {

@@ -132,7 +132,7 @@ class NotificationAct : AppCompatActivity() {
                     LoginActivity::class.java
                 )
                 in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                in1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                in1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(in1)
                 finish()
             }
@@ -159,8 +159,8 @@ class NotificationAct : AppCompatActivity() {
         call.enqueue(object : Callback<NotiResponce> {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 progresdialognew.dismiss()
-                val NotificationResponse = response.body()!!
-                val error = NotificationResponse.getEx()
+                val NotificationResponse = response.body()
+                val error = NotificationResponse?.getEx()
                 // A null getEx() means success. Code "01" is treated as an invalid session and
                 // sends the user to login; any other code leaves the screen unchanged.
                 if (error == null) {
@@ -198,7 +198,7 @@ class NotificationAct : AppCompatActivity() {
                         LoginActivity::class.java
                     )
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(i)
                     finish()
                 }

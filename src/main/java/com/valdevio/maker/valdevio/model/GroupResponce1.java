@@ -40,21 +40,18 @@ public final class GroupResponce1 {
         @Expose
         @SerializedName("point")
         private String point;
-        /**
-         * These three fields are typed Void, so the only value they can ever hold is null.
-         */
         @Expose
         @SerializedName("seconds")
-        private Void seconds;
+        private String seconds;
         @Expose
         @SerializedName("taskName")
-        private Void taskName;
+        private String taskName;
         @Expose
         @SerializedName("taskOn")
         private String taskOn;
         @Expose
         @SerializedName("url")
-        private Void url;
+        private String url;
         @Expose
         @SerializedName("username")
         private String username;
@@ -91,35 +88,32 @@ public final class GroupResponce1 {
         }
 
         /**
-         * Raw Void accessors. The String getters below read the same fields.
+         * Same values as the getters below, which read the same fields.
          */
-        public final Void getTaskName_2() {
+        public final String getTaskName_2() {
             return taskName;
         }
 
-        public final Void getUrl_2() {
+        public final String getUrl_2() {
             return url;
         }
 
-        public final Void getSeconds_2() {
+        public final String getSeconds_2() {
             return seconds;
         }
 
-        public final void setTaskName(Void taskName) {
+        public final void setTaskName(String taskName) {
             this.taskName = taskName;
         }
 
-        public final void setUrl(Void url) {
+        public final void setUrl(String url) {
             this.url = url;
         }
 
-        public final void setSeconds(Void seconds) {
+        public final void setSeconds(String seconds) {
             this.seconds = seconds;
         }
 
-        /**
-         * The field is Void and can only be null, so this cast always returns null.
-         */
         public final String getTaskName() {
             return (String) (Object) this.taskName;
         }

@@ -82,4 +82,12 @@ public class NotificationActTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aServerErrorLeavesTheListEmpty() throws Exception {
+        server.breakData();
+        NotificationAct screen = open();
+        assertEquals(0, rows(screen.findViewById(R.id.list_news)).size());
+        assertFalse(screen.isFinishing());
+    }
 }

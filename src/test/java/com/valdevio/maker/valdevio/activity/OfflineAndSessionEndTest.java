@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,19 @@ public class OfflineAndSessionEndTest {
             assertFalse(type.getSimpleName(), new LoginPreferences(screen).isLoggedIn());
             assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aSessionEndAnsweredAfterTheUserLeftOpensNoLogin() throws Exception {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(WalletActivity.class, HistoryActivity.class, GroupActivity.class)) {
+            ActivityController<? extends Activity> controller = ServerStandIn.open(type, "1001", "9876543210", "ASHA1001");
+            ServerStandIn.logIn("999", "9999999999", "GONE999");
+            ServerStandIn.remakeView(controller.get());
+            ServerStandIn.goBack(controller);
+            idleUntilAnswered();
+            assertEquals(NotificationAct.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+            assertNull(type.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
         }
     }
 }

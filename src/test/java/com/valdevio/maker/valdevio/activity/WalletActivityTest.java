@@ -15,12 +15,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valdevio.maker.R;
 import com.valdevio.maker.ServerStandIn;
+import com.valdevio.maker.valdevio.helper.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -83,5 +86,24 @@ public class WalletActivityTest {
         idleUntilAnswered();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("120", balance(screen));
+    }
+
+    @Test
+    public void aServerErrorLeavesTheBalanceAsItIs() throws Exception {
+        server.breakData();
+        WalletActivity screen = ServerStandIn.open(WalletActivity.class, "1001", "9876543210", "ASHA1001").get();
+        assertEquals("0", balance(screen));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableNetworkAfterTheUserLeftShowsNothing() throws Exception {
+        ActivityController<WalletActivity> controller = ServerStandIn.open(WalletActivity.class, "1001", "9876543210", "ASHA1001");
+        // a TCP connect to the broadcast address fails at once with "Network is unreachable"
+        AppConfig.INSTANCE.setBaseUrl("http://255.255.255.255/");
+        ServerStandIn.remakeView(controller.get());
+        ServerStandIn.goBack(controller);
+        idleUntilAnswered();
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -345,4 +345,11 @@ class AlbumActivity:AppCompatActivity() {
             }
         }
     }
+
+    // Neither native ad is needed once the screen is gone.
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        unifiedNativeAd?.destroy()
+        super.onDestroy()
+    }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -14,6 +13,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.valdevio.maker.R
 import com.valdevio.maker.listener.AdListener2
@@ -143,9 +143,10 @@ class DashboardActivity : AppCompatActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // grantResults is empty when the request is interrupted. A denial also ends here with no
-        // message.
-        if (requestCode == 786 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // grantResults is empty when the request is interrupted. The crop goes on whether storage
+        // was granted or denied (recent Android versions deny it by themselves): the cropper keeps
+        // its file in the app's own folder.
+        if (requestCode == 786 && grantResults.isNotEmpty()) {
             startImageCrop()
         }
     }
@@ -180,6 +181,7 @@ class DashboardActivity : AppCompatActivity() {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 val error = result.error
+                Toast.makeText(this, "Crop failed: " + error?.message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -107,10 +107,26 @@ class Splash_Screen : AppCompatActivity() {
         // Initialize AdIds with listener
         adManager = AdIds(this, adListener)
 
-        // Ad IDs are fetched only when ads are enabled for this context.
+        // Ad IDs are fetched only when ads are enabled for this context. Otherwise the update
+        // check runs at once, and it goes on to the dashboard.
         if (adManager != null && adManager!!.shouldShowAds(applicationContext)) {
             fetchAdIds()
+        } else {
+            UpdateCheckTask().execute()
         }
+    }
+
+    // Compares dotted versions number by number, so 1.10 is newer than 1.9 and 1.2.3 is read
+    // whole. A part that is not a number counts as 0, and a missing part too.
+    private fun isNewer(installed: String, store: String): Boolean {
+        val a = installed.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val b = store.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val mine = a.getOrElse(i) { 0 }
+            val theirs = b.getOrElse(i) { 0 }
+            if (mine != theirs) return theirs > mine
+        }
+        return false
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -150,7 +166,7 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(s)
             if (s!= null && s.isNotEmpty()) {
                 // If version newer found
-                if (versionName!!.toFloat() < s.toFloat()) {
+                if (isNewer(versionName!!, s)) {
                     val builder: AlertDialog.Builder
                     val inflater = layoutInflater
                     val alertLayout = inflater.inflate(R.layout.dialogtitel, null)
@@ -234,7 +250,7 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(s)
             if (s != null && s.isNotEmpty()) {
                 // If version newer found
-                if (versionName!!.toFloat() < s.toFloat()) {
+                if (isNewer(versionName!!, s)) {
                     val builder: AlertDialog.Builder
                     val inflater = layoutInflater
                     val alertLayout = inflater.inflate(R.layout.dialogtitel, null)

@@ -348,10 +348,10 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 activity.runOnUiThread(new ToastRunnable());
             }
 
-            // Success only when every URL has a stored image. The count is then saved, the
-            // category is recorded in the database, and the completion broadcast is sent.
-            // Otherwise the download overlay is hidden.
-            if (activity.imageUrls.size() == activity.savedUrls.size()) {
+            // Success only when there were URLs and every one has a stored image. The count is
+            // then saved, the category is recorded in the database, and the completion broadcast
+            // is sent. Otherwise the download overlay is hidden.
+            if (!activity.imageUrls.isEmpty() && activity.imageUrls.size() == activity.savedUrls.size()) {
                 activity.saveSettings(activity.imageUrls.size());
                 activity.progressBar.setVisibility(4);
                 activity.statusText.setText("Downloaded Successfully");
@@ -391,7 +391,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         this.categoryButtons = new Button[(this.imageIds.size() + 1)];
 
         // Each row holds two cells; the second cell advances i inside the loop
-        for (int i = 1; i < this.imageIds.size(); i++) {
+        for (int i = 1; i <= this.imageIds.size(); i++) {
 
 
             LinearLayout rowLayout = new LinearLayout(this);
@@ -495,9 +495,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             rowLayout.addView(linearLayout);
 
-            // Second cell of the row. The row is added to the layout only after this cell is
-            // filled.
-            if (i <= this.imageIds.size()) {
+            // Second cell of the row, when there is one more image. The row is added to the layout
+            // after this cell is filled, or alone when the last image has no partner.
+            if (i < this.imageIds.size()) {
                 i++;
 
 
@@ -608,7 +608,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 System.out.println("view ***************  " + i);
             } else {
-                return;
+                layout.addView(rowLayout);
             }
         }
             // The whole grid is attached once, after every row is built.
@@ -777,6 +777,14 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 runGc();
             }
         });
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("DownloadCompleted"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -895,16 +903,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      }
 
      /**
-      * Blocks the calling thread until a single ping exits. Exit code 0 means online, and an
-      * exception while running it is also treated as online.
+      * Reads the device's active network without waiting on it, so it can run on the UI thread.
+      * A connected network means online, and an exception while reading it is treated as online.
       */
      public Boolean isInternetAvailable() {
          try {
-             Process ipProcess = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-             boolean reachable = false;
-             if (ipProcess.waitFor() == 0) {
-                 reachable = true;
-             }
+             NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+             boolean reachable = network != null && network.isConnected();
              if (reachable) {
                  System.out.println("Internet access");
                  return Boolean.valueOf(true);

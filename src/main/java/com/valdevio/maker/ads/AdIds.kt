@@ -51,8 +51,8 @@ class AdIds @JvmOverloads constructor(
     private var showing = false
 
     /**
-     * Nothing in the app turns ads off, so this is always true. Splash_Screen only moves on through
-     * fetchAdIds when it is true.
+     * Nothing in the app turns ads off, so this is always true. Splash_Screen fetches the ad ids
+     * only when it is true.
      */
     @Suppress("UNUSED_PARAMETER")
     fun shouldShowAds(context: Context): Boolean = true

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -91,6 +92,17 @@ public class DashboardActivityTest {
         Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
         assertEquals(cropped.toString(), editor.getStringExtra("image_Uri"));
         assertNotNull(ImageStore.croppedBitmap);
+    }
+
+    @Test
+    public void cameraCropsWhenStorageIsDenied() {
+        DashboardActivity dashboard = dashboard();
+        dashboard.findViewById(R.id.txt_click).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
+        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(new ComponentName(dashboard, CropImageActivity.class),
+                shadowOf(dashboard).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test

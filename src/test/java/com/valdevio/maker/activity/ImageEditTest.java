@@ -33,6 +33,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valdevio.maker.MediaRows;
 import com.valdevio.maker.R;
+import com.valdevio.maker.ServerStandIn;
 import com.valdevio.maker.data.ImageStore;
 import com.valdevio.maker.database.ImageDatabase;
 import com.valdevio.maker.sticker.CutoutView;
@@ -313,7 +314,7 @@ public class ImageEditTest {
     }
 
     @Test
-    public void adjustDoneKeepsItsSnapshotForLaterToolsAndCancel() {
+    public void adjustDoneKeepsItsSnapshotForLaterToolsAndCancel() throws Exception {
         SettingsActivity settings = open(R.id.button3, SettingsActivity.class);
         ImageView image = settings.findViewById(R.id.setting_image);
         settings.findViewById(R.id.doneimg).performClick();
@@ -321,8 +322,7 @@ public class ImageEditTest {
         SeekBar brightness = settings.findViewById(R.id.brightness_seekbar);
         brightness.setProgress(100);
         shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
-        idle();
-        assertNotNull(image.getDrawable());
+        ServerStandIn.idleUntil(() -> image.getDrawable() != null);
 
         settings.findViewById(R.id.doneimg).performClick();
         settings.findViewById(R.id.contrast_btn).performClick();

@@ -110,10 +110,15 @@ public class ServerStandIn extends ExternalResource {
         return shown;
     }
 
-    /** The user goes back from the screen, which is gone before the answers still on their way are in. */
-    public static void goBack(ActivityController<? extends Activity> controller) {
+    /**
+     * The screen's fragment asks the server again and the user goes back at once: the screen is
+     * gone before that answer is in. Then runs until it is in.
+     */
+    public static void askAgainAndLeave(ActivityController<? extends Activity> controller) throws InterruptedException {
+        remakeView(controller.get());
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
+        idleUntilAnswered();
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

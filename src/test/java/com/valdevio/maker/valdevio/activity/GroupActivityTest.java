@@ -72,9 +72,7 @@ public class GroupActivityTest {
         ActivityController<GroupActivity> controller = ServerStandIn.open(GroupActivity.class, "1001", "9876543210", "ASHA1001");
         // a TCP connect to the broadcast address fails at once with "Network is unreachable"
         AppConfig.INSTANCE.setBaseUrl("http://255.255.255.255/");
-        ServerStandIn.remakeView(controller.get());
-        ServerStandIn.goBack(controller);
-        idleUntilAnswered();
+        ServerStandIn.askAgainAndLeave(controller);
         assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -98,9 +98,7 @@ public class OfflineAndSessionEndTest {
         for (Class<? extends Activity> type : java.util.Arrays.asList(WalletActivity.class, HistoryActivity.class, GroupActivity.class)) {
             ActivityController<? extends Activity> controller = ServerStandIn.open(type, "1001", "9876543210", "ASHA1001");
             ServerStandIn.logIn("999", "9999999999", "GONE999");
-            ServerStandIn.remakeView(controller.get());
-            ServerStandIn.goBack(controller);
-            idleUntilAnswered();
+            ServerStandIn.askAgainAndLeave(controller);
             assertEquals(NotificationAct.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
             assertNull(type.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
         }

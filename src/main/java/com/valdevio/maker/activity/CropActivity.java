@@ -327,10 +327,11 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
             savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-            // The file keeps its name, so its row from an earlier save is replaced.
-            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DATA + "=?", new String[]{imageFile.getAbsolutePath()});
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The file keeps its name, so its row from an earlier save is updated.
+            if (getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{imageFile.getAbsolutePath()}) == 0) {
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         }
     }
 

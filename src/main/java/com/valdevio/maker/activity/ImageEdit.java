@@ -52,7 +52,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import com.valdevio.maker.R;
 import com.valdevio.maker.database.ImageDatabase;

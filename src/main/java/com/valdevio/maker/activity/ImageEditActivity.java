@@ -133,11 +133,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             // imageUri is set only once the file is written; SaveClickListener reads it right after.
             imageUri = Uri.fromFile(file.getAbsoluteFile());
 
-            // The file keeps its name, so its row from an earlier save is replaced.
-            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
-            getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The file keeps its name, so its row from an earlier save is updated.
+            if (getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()}) == 0) {
+                getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         }
     }
 

@@ -200,14 +200,15 @@ public class SettingsActivity extends AppCompatActivity {
                 return;
             }
 
-            // Register the saved file with the media store, in place of its row from an earlier save
+            // Register the saved file with the media store, updating its row from an earlier save
             ContentValues values = new ContentValues(3);
             values.put(Images.ImageColumns.TITLE, "EditorPlus");
             values.put(Images.ImageColumns.MIME_TYPE, "image/png");
             values.put("_data", imageFile.getAbsolutePath());
             this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
-            this.getContentResolver().delete(Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{imageFile.getAbsolutePath()});
-            this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+            if (this.getContentResolver().update(Media.EXTERNAL_CONTENT_URI, values, "_data=?", new String[]{imageFile.getAbsolutePath()}) == 0) {
+                this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+            }
 
         }
     }

@@ -115,15 +115,15 @@ public final class GroupResponce1 {
         }
 
         public final String getTaskName() {
-            return (String) (Object) this.taskName;
+            return this.taskName;
         }
 
         public final String getUrl() {
-            return (String) (Object) this.url;
+            return this.url;
         }
 
         public final String getSeconds() {
-            return (String) (Object) this.seconds;
+            return this.seconds;
         }
 
         public final void setDone(String isDone) {

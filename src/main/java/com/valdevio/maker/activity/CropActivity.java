@@ -413,40 +413,40 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
         // The banner goes into rl_ads before any crop views are looked up.
         adManager = new com.valdevio.maker.ads.AdIds(this);
-        LinearLayout bannerContainer=(LinearLayout)findViewById(R.id.rl_ads);
+        LinearLayout bannerContainer=findViewById(R.id.rl_ads);
         adManager.showBanner(bannerContainer);
 
         // find all the XML elements
-        cropView = (CropImageView)findViewById(R.id.crop);
-        flipButton=(ImageButton)findViewById(R.id.flip);
-        ratio1By1Button=(ImageButton)findViewById(R.id.ratio11btn);
-        ratio3By4Button=(ImageButton)findViewById(R.id.ratio34btn);
-        ratio4By3Button=(ImageButton)findViewById(R.id.ratio43btn);
-        ratio16By9Button=(ImageButton)findViewById(R.id.ratio169btn);
-        ratio9By16Button=(ImageButton)findViewById(R.id.ratio916btn);
-        ratio5By4Button=(ImageButton)findViewById(R.id.ratio54btn);
+        cropView = findViewById(R.id.crop);
+        flipButton=findViewById(R.id.flip);
+        ratio1By1Button=findViewById(R.id.ratio11btn);
+        ratio3By4Button=findViewById(R.id.ratio34btn);
+        ratio4By3Button=findViewById(R.id.ratio43btn);
+        ratio16By9Button=findViewById(R.id.ratio169btn);
+        ratio9By16Button=findViewById(R.id.ratio916btn);
+        ratio5By4Button=findViewById(R.id.ratio54btn);
         // These buttons use the generic ids ratio1, ratio2 and ratio3 for 12:5, 8:10 and free
         // ratio.
-        ratio12By5Button=(ImageButton)findViewById(R.id.ratio1);
-        ratio8By10Button=(ImageButton)findViewById(R.id.ratio2);
-        freeRatioButton=(ImageButton)findViewById(R.id.ratio3);
+        ratio12By5Button=findViewById(R.id.ratio1);
+        ratio8By10Button=findViewById(R.id.ratio2);
+        freeRatioButton=findViewById(R.id.ratio3);
 
-        cropDoneButton=(ImageButton)findViewById(R.id.Crop_done);
+        cropDoneButton=findViewById(R.id.Crop_done);
         // This activity is registered for both CropImageView callbacks before any image is set.
         cropView.setOnSetImageUriCompleteListener(this);
         cropView.setOnCropImageCompleteListener(this);
 
         // The ids t1 to t9 follow the same order as the ratio buttons: 1:1, 3:4, 4:3, 16:9, 9:16,
         // 5:4, 12:5, 8:10, free.
-        label1By1Text = (TextView) findViewById(R.id.t1);
-        label3By4Text = (TextView) findViewById(R.id.t2);
-        label4By3Text = (TextView) findViewById(R.id.t3);
-        label16By9Text = (TextView) findViewById(R.id.t4);
-        label9By16Text = (TextView) findViewById(R.id.t5);
-        label5By4Text = (TextView) findViewById(R.id.t6);
-        label12By5Text = (TextView) findViewById(R.id.t7);
-        label8By10Text = (TextView) findViewById(R.id.t8);
-        labelFreeText = (TextView) findViewById(R.id.t9);
+        label1By1Text = findViewById(R.id.t1);
+        label3By4Text = findViewById(R.id.t2);
+        label4By3Text = findViewById(R.id.t3);
+        label16By9Text = findViewById(R.id.t4);
+        label9By16Text = findViewById(R.id.t5);
+        label5By4Text = findViewById(R.id.t6);
+        label12By5Text = findViewById(R.id.t7);
+        label8By10Text = findViewById(R.id.t8);
+        labelFreeText = findViewById(R.id.t9);
 
 
         cropView.getCropShape();

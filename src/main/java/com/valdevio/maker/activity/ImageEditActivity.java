@@ -187,11 +187,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         setContentView(R.layout.activity_image_edit);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adLoader = new AdIds(this);
-        userImage = (ImageView) findViewById(R.id.userimage);
-        progressBar = (SeekBar) findViewById(R.id.slimbar);
+        userImage = findViewById(R.id.userimage);
+        progressBar = findViewById(R.id.slimbar);
 
-        saveButton = (ImageButton) findViewById(R.id.savetall);
-        helpButton = (ImageButton) findViewById(R.id.helpscrn2);
+        saveButton = findViewById(R.id.savetall);
+        helpButton = findViewById(R.id.helpscrn2);
         // The help button shows only on the first visit. The marker is written at once, so it will
         // not show again even if it is never tapped.
         if (firstTimeMarker
@@ -229,7 +229,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             scaledBitmap = scaleBitmap(bitmap, wantedWidth, wantedHeight);
             System.out.println("Bitmap width "
                     + scaledBitmap.getWidth() + " Height " + scaledBitmap.getHeight());
-            cropperLayout = (RelativeLayout) findViewById(R.id.rl_cropper);
+            cropperLayout = findViewById(R.id.rl_cropper);
             RelativeLayout.LayoutParams customLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             customLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             cropperLayout.setLayoutParams(customLayoutParams);
@@ -327,9 +327,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
         }
 
-        final ImageView topp = (ImageView) findViewById(R.id.ivTop);
-        final ImageView bottomm = (ImageView) findViewById(R.id.ivCenter);
-        ImageView bottomm1 = (ImageView) findViewById(R.id.ivBottom);
+        final ImageView topp = findViewById(R.id.ivTop);
+        final ImageView bottomm = findViewById(R.id.ivCenter);
+        ImageView bottomm1 = findViewById(R.id.ivBottom);
         System.out.println("imageview width ivtop ))))))))))))))))))))" + topp.getWidth());
         System.out.println("imageview height ivtop ))))))))))))))))))))" + topp.getHeight());
         System.out.println("imageview width ivcenter ))))))))))))))))))))" + bottomm.getWidth());
@@ -362,7 +362,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap captureEditor() {
         Bitmap bitmap = null;
         try {
-            LinearLayout screenView = (LinearLayout) findViewById(R.id.llEditor);
+            LinearLayout screenView = findViewById(R.id.llEditor);
             // A transparent background keeps the areas outside the slices clear in the captured
             // ARGB bitmap.
             screenView.setBackgroundColor(Color.TRANSPARENT);
@@ -411,9 +411,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             Bitmap bottomBitmap = null;
             bottomBitmap = Bitmap.createBitmap(scaledBitmap, 0, lowerImageValue, scaledBitmap.getWidth(), scaledBitmap.getHeight() - lowerImageValue);
 
-            final ImageView topp = (ImageView) findViewById(R.id.ivTop);
-            centerImage = (ImageView) findViewById(R.id.ivCenter);
-            ImageView bottomm = (ImageView) findViewById(R.id.ivBottom);
+            final ImageView topp = findViewById(R.id.ivTop);
+            centerImage = findViewById(R.id.ivCenter);
+            ImageView bottomm = findViewById(R.id.ivBottom);
             topp.setImageBitmap(upperBitmapp);
             centerImage.setImageBitmap(upperBitmap);
             bottomm.setImageBitmap(bottomBitmap);

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Crops the image named by the "image_Uri" extra, saves it as a PNG and returns its URI in the
@@ -292,7 +291,6 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             if (!filesDir.exists()){
                 filesDir.mkdirs();
             }
-            new Random().nextInt(1000);
             // The name always comes out as Image_1.png, so each save replaces the previous crop.
             String fileName = String.format("%s_%d.png", "Image", 1);
             File imageFile = new File(filesDir, fileName);
@@ -449,7 +447,6 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         labelFreeText = findViewById(R.id.t9);
 
 
-        cropView.getCropShape();
         Intent intent = getIntent();
         // The "image_Uri" string extra must be present. Uri.parse throws on a null string.
         imageUri = Uri.parse(intent.getStringExtra("image_Uri"));

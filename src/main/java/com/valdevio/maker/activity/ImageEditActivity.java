@@ -43,7 +43,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class ImageEditActivity extends AppCompatActivity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
     private View.OnTouchListener bottomTouchListener = new BottomThumbTouchListener();
@@ -100,8 +99,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             if (!direct.exists()) {
                 direct.mkdirs();
             }
-            Random rn = new Random();
-            int numb = rn.nextInt(1000);
             // The name is always Image_1.png, so each save replaces the previous file.
             File file = new File(direct, String.format("%s_%d.png", "Image", 1));
             if (file.exists() && file.delete()) {
@@ -205,8 +202,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         adLoader.showBanner(lLayout);
         helpButton.setOnClickListener(new HelpClickListener());
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         InputStream inputStream = null;
         try {
             inputStream = getContentResolver().openInputStream(
@@ -219,13 +214,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            bitmap.getWidth();
-            bitmap.getHeight();
 
-            DisplayMetrics Imagedisplay = getResources().getDisplayMetrics();
             // The image is fitted into half the screen. On a 1080x1920 display, that is 540x960.
-            int wantedWidth = Imagedisplay.widthPixels / 2;
-            int wantedHeight = Imagedisplay.heightPixels / 2;
+            int wantedWidth = displayMetrics.widthPixels / 2;
+            int wantedHeight = displayMetrics.heightPixels / 2;
             scaledBitmap = scaleBitmap(bitmap, wantedWidth, wantedHeight);
             System.out.println("Bitmap width "
                     + scaledBitmap.getWidth() + " Height " + scaledBitmap.getHeight());

@@ -237,22 +237,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             editorLayout = findViewById(R.id.llEditor);
 
             // Arrows start at a quarter above and below the image centre
-            int upArrowimageview = scaledBitmap.getHeight() / 2 - scaledBitmap.getHeight() / 4;
-            int downArrowimageview = scaledBitmap.getHeight() / 2 + scaledBitmap.getHeight() / 4;
+            int upArrowStart = scaledBitmap.getHeight() / 2 - scaledBitmap.getHeight() / 4;
+            int downArrowStart = scaledBitmap.getHeight() / 2 + scaledBitmap.getHeight() / 4;
 
             FrameLayout.LayoutParams upArrowimageviewparams = (FrameLayout.LayoutParams) topThumb.getLayoutParams();
-            upArrowY = upArrowimageview;
-            upArrowLimit = upArrowimageview - 20;
-            upArrowimageviewparams.topMargin = upArrowimageview;
+            upArrowY = upArrowStart;
+            upArrowLimit = upArrowStart - 20;
+            upArrowimageviewparams.topMargin = upArrowStart;
             topThumb.setLayoutParams(upArrowimageviewparams);
             FrameLayout.LayoutParams downArrowimageviewparams = (FrameLayout.LayoutParams) bottomThumb.getLayoutParams();
             // The initial split line matches the arrow's position, while the thumb is drawn 10 px
             // lower.
-            downArrowY = downArrowimageview;
-            downArrowimageviewparams.topMargin = downArrowimageview + 10;
+            downArrowY = downArrowStart;
+            downArrowimageviewparams.topMargin = downArrowStart + 10;
             bottomThumb.setLayoutParams(downArrowimageviewparams);
-            System.out.println("up arrow imageview " + upArrowimageview);
-            System.out.println("dowm arrow imageview " + upArrowimageview);
+            System.out.println("up arrow imageview " + upArrowStart);
+            System.out.println("dowm arrow imageview " + upArrowStart);
 
             userImage.setImageBitmap(scaledBitmap);
             progressBar.setOnSeekBarChangeListener(this);

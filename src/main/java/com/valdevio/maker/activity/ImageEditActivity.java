@@ -52,8 +52,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     SeekBar progressBar;
     FrameLayout sliderFrame;
     private LinearLayout editorLayout;
-    private Bitmap upperBitmap;
-    private Rect upperRect;
+    private Bitmap centerBitmap;
+    private Rect centerRect;
     private int touchOffsetY;
     private int decodedHeight;
     private ImageView userImage;
@@ -274,15 +274,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     @SuppressLint("WrongConstant")
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // upperBitmap and upperRect exist only after a thumb drag has run splitImage, so progress
+        // centerBitmap and centerRect exist only after a thumb drag has run splitImage, so progress
         // is ignored until then.
         if (adjustedFlag != 0) {
             try {
                 // Stretch the center slice vertically by the seek bar progress
-                RectF rctF = new RectF(0, 0, upperBitmap.getWidth(), upperBitmap.getHeight() + progress / 6);
+                RectF rctF = new RectF(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight() + progress / 6);
                 Bitmap resized = Bitmap.createBitmap((int) rctF.right, (int) rctF.bottom, Bitmap.Config.ARGB_8888);
                 Canvas cvs = new Canvas(resized);
-                cvs.drawBitmap(upperBitmap, upperRect, rctF, null);
+                cvs.drawBitmap(centerBitmap, centerRect, rctF, null);
                 centerImage.setImageBitmap(resized);
                 editorLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -392,13 +392,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             if (lowerImageValue <= 0) {
                 lowerImageValue = 1;
             }
-            Bitmap upperBitmapp = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), upperImageValue);
+            Bitmap topBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), upperImageValue);
             // The center slice needs 0 < upArrowY < downArrowY < bitmap height. Otherwise
             // createBitmap throws IllegalArgumentException, which this method does not catch, so
-            // the touch listeners catch it. When the bottom slice fails, upperBitmap and upperRect
+            // the touch listeners catch it. When the bottom slice fails, centerBitmap and centerRect
             // already hold the new center slice.
-            upperBitmap = Bitmap.createBitmap(scaledBitmap, 0, upperImageValue, scaledBitmap.getWidth(), lowerImageValue - upperImageValue);
-            upperRect = new Rect(0, 0, upperBitmap.getWidth(), upperBitmap.getHeight());
+            centerBitmap = Bitmap.createBitmap(scaledBitmap, 0, upperImageValue, scaledBitmap.getWidth(), lowerImageValue - upperImageValue);
+            centerRect = new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight());
 
             Bitmap bottomBitmap = null;
             bottomBitmap = Bitmap.createBitmap(scaledBitmap, 0, lowerImageValue, scaledBitmap.getWidth(), scaledBitmap.getHeight() - lowerImageValue);
@@ -406,11 +406,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             final ImageView topp = findViewById(R.id.ivTop);
             centerImage = findViewById(R.id.ivCenter);
             ImageView bottomm = findViewById(R.id.ivBottom);
-            topp.setImageBitmap(upperBitmapp);
-            centerImage.setImageBitmap(upperBitmap);
+            topp.setImageBitmap(topBitmap);
+            centerImage.setImageBitmap(centerBitmap);
             bottomm.setImageBitmap(bottomBitmap);
-            System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + upperBitmapp.getWidth());
-            System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + upperBitmap.getWidth());
+            System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + topBitmap.getWidth());
+            System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + centerBitmap.getWidth());
             System.out.println("imageview width BitmapBottom ))))))))))))))))))))" + bottomBitmap.getWidth());
 
         } catch (NullPointerException e) {

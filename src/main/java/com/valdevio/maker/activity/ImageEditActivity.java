@@ -319,15 +319,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
         }
 
-        final ImageView topp = findViewById(R.id.ivTop);
-        final ImageView bottomm = findViewById(R.id.ivCenter);
-        ImageView bottomm1 = findViewById(R.id.ivBottom);
-        System.out.println("imageview width ivtop ))))))))))))))))))))" + topp.getWidth());
-        System.out.println("imageview height ivtop ))))))))))))))))))))" + topp.getHeight());
-        System.out.println("imageview width ivcenter ))))))))))))))))))))" + bottomm.getWidth());
-        System.out.println("imageview height ivcenter ))))))))))))))))))))" + bottomm.getHeight());
-        System.out.println("imageview width ivbottom ))))))))))))))))))))" + bottomm1.getWidth());
-        System.out.println("imageview height ivbottom ))))))))))))))))))))" + bottomm1.getHeight());
+        final ImageView topView = findViewById(R.id.ivTop);
+        final ImageView centerView = findViewById(R.id.ivCenter);
+        ImageView bottomView = findViewById(R.id.ivBottom);
+        System.out.println("imageview width ivtop ))))))))))))))))))))" + topView.getWidth());
+        System.out.println("imageview height ivtop ))))))))))))))))))))" + topView.getHeight());
+        System.out.println("imageview width ivcenter ))))))))))))))))))))" + centerView.getWidth());
+        System.out.println("imageview height ivcenter ))))))))))))))))))))" + centerView.getHeight());
+        System.out.println("imageview width ivbottom ))))))))))))))))))))" + bottomView.getWidth());
+        System.out.println("imageview height ivbottom ))))))))))))))))))))" + bottomView.getHeight());
 
         stopTrackingCount++;
     }
@@ -403,12 +403,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             Bitmap bottomBitmap = null;
             bottomBitmap = Bitmap.createBitmap(scaledBitmap, 0, lowerImageValue, scaledBitmap.getWidth(), scaledBitmap.getHeight() - lowerImageValue);
 
-            final ImageView topp = findViewById(R.id.ivTop);
+            final ImageView topView = findViewById(R.id.ivTop);
             centerImage = findViewById(R.id.ivCenter);
-            ImageView bottomm = findViewById(R.id.ivBottom);
-            topp.setImageBitmap(topBitmap);
+            ImageView bottomView = findViewById(R.id.ivBottom);
+            topView.setImageBitmap(topBitmap);
             centerImage.setImageBitmap(centerBitmap);
-            bottomm.setImageBitmap(bottomBitmap);
+            bottomView.setImageBitmap(bottomBitmap);
             System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + topBitmap.getWidth());
             System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + centerBitmap.getWidth());
             System.out.println("imageview width BitmapBottom ))))))))))))))))))))" + bottomBitmap.getWidth());

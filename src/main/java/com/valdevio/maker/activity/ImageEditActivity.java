@@ -43,7 +43,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class ImageEditActivity extends AppCompatActivity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
     private View.OnTouchListener bottomTouchListener = new BottomThumbTouchListener();
@@ -53,8 +52,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     SeekBar progressBar;
     FrameLayout sliderFrame;
     private LinearLayout editorLayout;
-    private Bitmap upperBitmap;
-    private Rect upperRect;
+    private Bitmap centerBitmap;
+    private Rect centerRect;
     private int touchOffsetY;
     private int decodedHeight;
     private ImageView userImage;
@@ -100,8 +99,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             if (!direct.exists()) {
                 direct.mkdirs();
             }
-            Random rn = new Random();
-            int numb = rn.nextInt(1000);
             // The name is always Image_1.png, so each save replaces the previous file.
             File file = new File(direct, String.format("%s_%d.png", "Image", 1));
             if (file.exists() && file.delete()) {
@@ -187,11 +184,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         setContentView(R.layout.activity_image_edit);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adLoader = new AdIds(this);
-        userImage = (ImageView) findViewById(R.id.userimage);
-        progressBar = (SeekBar) findViewById(R.id.slimbar);
+        userImage = findViewById(R.id.userimage);
+        progressBar = findViewById(R.id.slimbar);
 
-        saveButton = (ImageButton) findViewById(R.id.savetall);
-        helpButton = (ImageButton) findViewById(R.id.helpscrn2);
+        saveButton = findViewById(R.id.savetall);
+        helpButton = findViewById(R.id.helpscrn2);
         // The help button shows only on the first visit. The marker is written at once, so it will
         // not show again even if it is never tapped.
         if (firstTimeMarker
@@ -205,8 +202,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         adLoader.showBanner(lLayout);
         helpButton.setOnClickListener(new HelpClickListener());
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         InputStream inputStream = null;
         try {
             inputStream = getContentResolver().openInputStream(
@@ -219,17 +214,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            bitmap.getWidth();
-            bitmap.getHeight();
 
-            DisplayMetrics Imagedisplay = getResources().getDisplayMetrics();
             // The image is fitted into half the screen. On a 1080x1920 display, that is 540x960.
-            int wantedWidth = Imagedisplay.widthPixels / 2;
-            int wantedHeight = Imagedisplay.heightPixels / 2;
+            int wantedWidth = displayMetrics.widthPixels / 2;
+            int wantedHeight = displayMetrics.heightPixels / 2;
             scaledBitmap = scaleBitmap(bitmap, wantedWidth, wantedHeight);
             System.out.println("Bitmap width "
                     + scaledBitmap.getWidth() + " Height " + scaledBitmap.getHeight());
-            cropperLayout = (RelativeLayout) findViewById(R.id.rl_cropper);
+            cropperLayout = findViewById(R.id.rl_cropper);
             RelativeLayout.LayoutParams customLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             customLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             cropperLayout.setLayoutParams(customLayoutParams);
@@ -245,22 +237,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             editorLayout = findViewById(R.id.llEditor);
 
             // Arrows start at a quarter above and below the image centre
-            int upArrowimageview = scaledBitmap.getHeight() / 2 - scaledBitmap.getHeight() / 4;
-            int downArrowimageview = scaledBitmap.getHeight() / 2 + scaledBitmap.getHeight() / 4;
+            int upArrowStart = scaledBitmap.getHeight() / 2 - scaledBitmap.getHeight() / 4;
+            int downArrowStart = scaledBitmap.getHeight() / 2 + scaledBitmap.getHeight() / 4;
 
             FrameLayout.LayoutParams upArrowimageviewparams = (FrameLayout.LayoutParams) topThumb.getLayoutParams();
-            upArrowY = upArrowimageview;
-            upArrowLimit = upArrowimageview - 20;
-            upArrowimageviewparams.topMargin = upArrowimageview;
+            upArrowY = upArrowStart;
+            upArrowLimit = upArrowStart - 20;
+            upArrowimageviewparams.topMargin = upArrowStart;
             topThumb.setLayoutParams(upArrowimageviewparams);
             FrameLayout.LayoutParams downArrowimageviewparams = (FrameLayout.LayoutParams) bottomThumb.getLayoutParams();
             // The initial split line matches the arrow's position, while the thumb is drawn 10 px
             // lower.
-            downArrowY = downArrowimageview;
-            downArrowimageviewparams.topMargin = downArrowimageview + 10;
+            downArrowY = downArrowStart;
+            downArrowimageviewparams.topMargin = downArrowStart + 10;
             bottomThumb.setLayoutParams(downArrowimageviewparams);
-            System.out.println("up arrow imageview " + upArrowimageview);
-            System.out.println("dowm arrow imageview " + upArrowimageview);
+            System.out.println("up arrow imageview " + upArrowStart);
+            System.out.println("dowm arrow imageview " + upArrowStart);
 
             userImage.setImageBitmap(scaledBitmap);
             progressBar.setOnSeekBarChangeListener(this);
@@ -282,15 +274,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     @SuppressLint("WrongConstant")
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // upperBitmap and upperRect exist only after a thumb drag has run splitImage, so progress
+        // centerBitmap and centerRect exist only after a thumb drag has run splitImage, so progress
         // is ignored until then.
         if (adjustedFlag != 0) {
             try {
                 // Stretch the center slice vertically by the seek bar progress
-                RectF rctF = new RectF(0, 0, upperBitmap.getWidth(), upperBitmap.getHeight() + progress / 6);
+                RectF rctF = new RectF(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight() + progress / 6);
                 Bitmap resized = Bitmap.createBitmap((int) rctF.right, (int) rctF.bottom, Bitmap.Config.ARGB_8888);
                 Canvas cvs = new Canvas(resized);
-                cvs.drawBitmap(upperBitmap, upperRect, rctF, null);
+                cvs.drawBitmap(centerBitmap, centerRect, rctF, null);
                 centerImage.setImageBitmap(resized);
                 editorLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -327,15 +319,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
 
         }
 
-        final ImageView topp = (ImageView) findViewById(R.id.ivTop);
-        final ImageView bottomm = (ImageView) findViewById(R.id.ivCenter);
-        ImageView bottomm1 = (ImageView) findViewById(R.id.ivBottom);
-        System.out.println("imageview width ivtop ))))))))))))))))))))" + topp.getWidth());
-        System.out.println("imageview height ivtop ))))))))))))))))))))" + topp.getHeight());
-        System.out.println("imageview width ivcenter ))))))))))))))))))))" + bottomm.getWidth());
-        System.out.println("imageview height ivcenter ))))))))))))))))))))" + bottomm.getHeight());
-        System.out.println("imageview width ivbottom ))))))))))))))))))))" + bottomm1.getWidth());
-        System.out.println("imageview height ivbottom ))))))))))))))))))))" + bottomm1.getHeight());
+        final ImageView topView = findViewById(R.id.ivTop);
+        final ImageView centerView = findViewById(R.id.ivCenter);
+        ImageView bottomView = findViewById(R.id.ivBottom);
+        System.out.println("imageview width ivtop ))))))))))))))))))))" + topView.getWidth());
+        System.out.println("imageview height ivtop ))))))))))))))))))))" + topView.getHeight());
+        System.out.println("imageview width ivcenter ))))))))))))))))))))" + centerView.getWidth());
+        System.out.println("imageview height ivcenter ))))))))))))))))))))" + centerView.getHeight());
+        System.out.println("imageview width ivbottom ))))))))))))))))))))" + bottomView.getWidth());
+        System.out.println("imageview height ivbottom ))))))))))))))))))))" + bottomView.getHeight());
 
         stopTrackingCount++;
     }
@@ -362,7 +354,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap captureEditor() {
         Bitmap bitmap = null;
         try {
-            LinearLayout screenView = (LinearLayout) findViewById(R.id.llEditor);
+            LinearLayout screenView = findViewById(R.id.llEditor);
             // A transparent background keeps the areas outside the slices clear in the captured
             // ARGB bitmap.
             screenView.setBackgroundColor(Color.TRANSPARENT);
@@ -400,25 +392,25 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
             if (lowerImageValue <= 0) {
                 lowerImageValue = 1;
             }
-            Bitmap upperBitmapp = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), upperImageValue);
+            Bitmap topBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), upperImageValue);
             // The center slice needs 0 < upArrowY < downArrowY < bitmap height. Otherwise
             // createBitmap throws IllegalArgumentException, which this method does not catch, so
-            // the touch listeners catch it. When the bottom slice fails, upperBitmap and upperRect
+            // the touch listeners catch it. When the bottom slice fails, centerBitmap and centerRect
             // already hold the new center slice.
-            upperBitmap = Bitmap.createBitmap(scaledBitmap, 0, upperImageValue, scaledBitmap.getWidth(), lowerImageValue - upperImageValue);
-            upperRect = new Rect(0, 0, upperBitmap.getWidth(), upperBitmap.getHeight());
+            centerBitmap = Bitmap.createBitmap(scaledBitmap, 0, upperImageValue, scaledBitmap.getWidth(), lowerImageValue - upperImageValue);
+            centerRect = new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight());
 
             Bitmap bottomBitmap = null;
             bottomBitmap = Bitmap.createBitmap(scaledBitmap, 0, lowerImageValue, scaledBitmap.getWidth(), scaledBitmap.getHeight() - lowerImageValue);
 
-            final ImageView topp = (ImageView) findViewById(R.id.ivTop);
-            centerImage = (ImageView) findViewById(R.id.ivCenter);
-            ImageView bottomm = (ImageView) findViewById(R.id.ivBottom);
-            topp.setImageBitmap(upperBitmapp);
-            centerImage.setImageBitmap(upperBitmap);
-            bottomm.setImageBitmap(bottomBitmap);
-            System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + upperBitmapp.getWidth());
-            System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + upperBitmap.getWidth());
+            final ImageView topView = findViewById(R.id.ivTop);
+            centerImage = findViewById(R.id.ivCenter);
+            ImageView bottomView = findViewById(R.id.ivBottom);
+            topView.setImageBitmap(topBitmap);
+            centerImage.setImageBitmap(centerBitmap);
+            bottomView.setImageBitmap(bottomBitmap);
+            System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + topBitmap.getWidth());
+            System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + centerBitmap.getWidth());
             System.out.println("imageview width BitmapBottom ))))))))))))))))))))" + bottomBitmap.getWidth());
 
         } catch (NullPointerException e) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,7 +18,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -262,7 +265,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // The preferences file is named after the category. It stores the image count and the
         // first-time marker.
-        SharedPreferences settings = getSharedPreferences(categoryName, 0);
+        SharedPreferences settings = getSharedPreferences(categoryName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("idName", categorySize);
         editor.putString("isFirstTime", firstTimeValue);
@@ -285,7 +288,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         class ToastRunnable implements Runnable {
 
             public void run() {
-                Toast.makeText(activity, "Internet disconnected", 0).show();
+                Toast.makeText(activity, "Internet disconnected", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -293,10 +296,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         protected void onPreExecute() {
             activity.statusText.setText("Downloading");
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            activity.dLayout.setVisibility(0);
-            activity.progressBar.setVisibility(0);
-            activity.downloadButton.setVisibility(4);
+            activity.dLayout.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.downloadButton.setVisibility(View.INVISIBLE);
             activity.savedUrls.clear();
 
             super.onPreExecute();
@@ -337,7 +339,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         protected void onCancelled(Void aVoid) {
             System.out.println("########################## Async Task Canceled");
-            Toast.makeText(activity.getApplicationContext(), "Async Cancelled", 0);
+            Toast.makeText(activity.getApplicationContext(), "Async Cancelled", Toast.LENGTH_SHORT);
             super.onCancelled(aVoid);
         }
 
@@ -353,9 +355,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             // is sent. Otherwise the download overlay is hidden.
             if (!activity.imageUrls.isEmpty() && activity.imageUrls.size() == activity.savedUrls.size()) {
                 activity.saveSettings(activity.imageUrls.size());
-                activity.progressBar.setVisibility(4);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 activity.statusText.setText("Downloaded Successfully");
-                activity.downloadButton.setVisibility(0);
+                activity.downloadButton.setVisibility(View.VISIBLE);
 
                 activity.dbHelper.open();
                 activity.dbHelper.insertCategory(activity.categoryName);
@@ -366,7 +368,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             } else {
-                activity.dLayout.setVisibility(4);
+                activity.dLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -382,7 +384,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         loadCategoryNames();
 
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         // Cells use 1-based slots, so slot 0 of each array stays empty and slot i shows list entry
         // i-1.
@@ -395,13 +397,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
             LinearLayout rowLayout = new LinearLayout(this);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             rowLayout.setTag(i);
 
 
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 
             linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -413,7 +415,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
             this.imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            this.imageButtons[i].setBackgroundColor(0);
+            this.imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
             this.imageButtons[i].setTag(i);
             // The id is the image's position in the folder listing. CategoryClickListener uses it
             // to index categoryNames and bitmaps, so folder order must match the order of the
@@ -429,11 +431,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             this.categoryTexts[i] = new TextView(getApplicationContext());
             this.categoryTexts[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize, (int) (density * 30.0f)));
 
-            this.categoryTexts[i].setGravity(17);
+            this.categoryTexts[i].setGravity(Gravity.CENTER);
 
             this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
 
-            this.categoryTexts[i].setBackgroundColor(0);
+            this.categoryTexts[i].setBackgroundColor(Color.TRANSPARENT);
 
             this.categoryTexts[i].setTag(i);
 
@@ -448,7 +450,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             this.categoryButtons[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize / 2, (int) (density * 35.0f)));
 
-            this.categoryButtons[i].setGravity(17);
+            this.categoryButtons[i].setGravity(Gravity.CENTER);
 
             this.categoryButtons[i].setBackgroundColor(Color.GREEN);
 
@@ -485,11 +487,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             this.categoryButtons[i].setOnClickListener(this.categoryClickListener);
 
-            this.categoryButtons[i].setGravity(17);
+            this.categoryButtons[i].setGravity(Gravity.CENTER);
 
             this.categoryButtons[i].setId(((Integer) this.imageIds.get(i - 1)).intValue());
 
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
 
             linearLayout.addView(this.categoryButtons[i]);
 
@@ -502,7 +504,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
                 LinearLayout linearLayout2 = new LinearLayout(this);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
 
                 linearLayout2.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -528,7 +530,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 this.categoryTexts[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize, (int) (density * 30.0f)));
 
-                this.categoryTexts[i].setGravity(17);
+                this.categoryTexts[i].setGravity(Gravity.CENTER);
 
                 this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
 
@@ -548,7 +550,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 this.categoryButtons[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize / 2, (int) (density * 35.0f)));
 
-                this.categoryButtons[i].setGravity(17);
+                this.categoryButtons[i].setGravity(Gravity.CENTER);
 
                 this.categoryButtons[i].setBackgroundColor(Color.parseColor("#00ffffff"));
 
@@ -593,11 +595,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 System.out.println("&&&&&&&&&&& mCurrentSelectedButton number.get(i-1) " + this.imageIds.get(i - 1));
 
-                this.categoryButtons[i].setGravity(17);
+                this.categoryButtons[i].setGravity(Gravity.CENTER);
 
                 this.categoryButtons[i].setId(((Integer) this.imageIds.get(i - 1)).intValue());
 
-                linearLayout2.setGravity(17);
+                linearLayout2.setGravity(Gravity.CENTER);
 
                 linearLayout2.addView(this.categoryButtons[i]);
 
@@ -683,9 +685,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2 is the request code used for the launched screen, and -1 is RESULT_OK. The chosen
+        // 2 is the request code used for the launched screen. The chosen
         // categoryData is passed back to this screen's caller.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             String selectedQuo = data.getStringExtra("categoryData");
 
@@ -695,7 +697,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             resluting.putExtra("categoryData", selectedQuo);
 
-            setResult(-1, resluting);
+            setResult(RESULT_OK, resluting);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -707,9 +709,8 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getSupportActionBar().hide();
         previewImage = (ImageView) findViewById(R.id.stickerimage_icon);
@@ -723,9 +724,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         internetText = (TextView) findViewById(R.id.internettext);
 
         if (isInternetAvailable()) {
-            internetText.setVisibility(4);
+            internetText.setVisibility(View.INVISIBLE);
         } else {
-            internetText.setVisibility(0);
+            internetText.setVisibility(View.VISIBLE);
         }
         this.makeupDir = new File(Environment.getExternalStorageDirectory() + "/Makeup");
         if (!this.makeupDir.exists()) {
@@ -767,7 +768,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dLayout.setVisibility(4);
+                dLayout.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -867,9 +868,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 51:
-                // 51 is this screen's permission request code, and 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Environment.getExternalStorageDirectory().canWrite();
                     permissionGranted = true;
                     System.out.println("%%%%%%%%%%%%%% OnActivity  Permission_Granted " + permissionGranted);
@@ -891,7 +890,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
       */
      public void loadCategoryNames() {
          categoryNames.clear();
-         SharedPreferences prefs = getSharedPreferences("MyText", 0);
+         SharedPreferences prefs = getSharedPreferences("MyText", MODE_PRIVATE);
          int size = prefs.getInt("size", 0);
 
          System.out.println("$$$$$$$$$$$$$$ size " + size);

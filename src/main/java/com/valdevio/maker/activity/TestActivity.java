@@ -55,7 +55,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     ProgressBar progressBar;
     ImageButton downloadButton;
     TextView statusText;
-    RelativeLayout dLayout;
+    RelativeLayout downloadLayout;
 
     ImageDatabase dbHelper;
     private float density;
@@ -95,7 +95,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * Turns the last pressed category button into "Apply" once a broadcast reports adLoaded.
      * DownloadTask sends such a broadcast after a full download.
      */
-    class AdLoadedReceiver extends BroadcastReceiver {
+    class DownloadCompletedReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -117,7 +117,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    private BroadcastReceiver adLoadedReceiver = new AdLoadedReceiver();
+    private BroadcastReceiver downloadCompletedReceiver = new DownloadCompletedReceiver();
     private String firstTimeValue = "catstaticvalue";
     private boolean permissionGranted = false;
 
@@ -141,7 +141,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * null on any I/O error.
      */
     private byte[] readUrlBytes(URL url) {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             Integer bytesRead;
             byte[] buffer = new byte[4096];
@@ -151,9 +151,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (bytesRead.intValue() <= 0) {
                     break;
                 }
-                bais.write(buffer, 0, bytesRead.intValue());
+                output.write(buffer, 0, bytesRead.intValue());
             }
-            return bais.toByteArray();
+            return output.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -296,7 +296,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         protected void onPreExecute() {
             activity.statusText.setText("Downloading");
-            activity.dLayout.setVisibility(View.VISIBLE);
+            activity.downloadLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.downloadButton.setVisibility(View.INVISIBLE);
             activity.savedUrls.clear();
@@ -368,7 +368,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             } else {
-                activity.dLayout.setVisibility(View.INVISIBLE);
+                activity.downloadLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -691,13 +691,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             String selectedQuo = data.getStringExtra("categoryData");
 
-            final Intent resluting = new Intent(getApplicationContext(), ImageEdit.class);
+            final Intent result = new Intent(getApplicationContext(), ImageEdit.class);
 
             System.out.println("Selected Quotation_______" + selectedQuo);
 
-            resluting.putExtra("categoryData", selectedQuo);
+            result.putExtra("categoryData", selectedQuo);
 
-            setResult(RESULT_OK, resluting);
+            setResult(RESULT_OK, result);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -716,7 +716,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         previewImage = (ImageView) findViewById(R.id.stickerimage_icon);
         downloadTask = new DownloadTask(TestActivity.this);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        dLayout = (RelativeLayout) findViewById(R.id.D_layout);
+        downloadLayout = (RelativeLayout) findViewById(R.id.D_layout);
         statusText = (TextView) findViewById(R.id.Dtext);
         downloadButton = (ImageButton) findViewById(R.id.button);
         backButton = (ImageButton) findViewById(R.id.back_btn);
@@ -768,7 +768,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dLayout.setVisibility(View.INVISIBLE);
+                downloadLayout.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -779,12 +779,12 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("DownloadCompleted"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadCompletedReceiver, new IntentFilter("DownloadCompleted"));
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadCompletedReceiver);
         super.onDestroy();
     }
 

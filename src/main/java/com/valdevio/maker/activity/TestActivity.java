@@ -433,7 +433,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             this.categoryTexts[i].setGravity(Gravity.CENTER);
 
-            this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
+            this.categoryTexts[i].setText(this.categoryNames.get(i - 1));
 
             this.categoryTexts[i].setBackgroundColor(Color.TRANSPARENT);
 
@@ -532,7 +532,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 this.categoryTexts[i].setGravity(Gravity.CENTER);
 
-                this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
+                this.categoryTexts[i].setText(this.categoryNames.get(i - 1));
 
                 this.categoryTexts[i].setBackgroundColor(Color.parseColor("#00ffffff"));
 
@@ -632,7 +632,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             System.out.println("^^^^^^^^^^^ click.getId() " + selectedButtonn.getId());
 
             // The button id doubles as an index into categoryNames and bitmaps; see populateGrid.
-            selectedCategory = (String) categoryNames.get(selectedButton.getId());
+            selectedCategory = categoryNames.get(selectedButton.getId());
 
             System.out.println("^^^^^^^^^^^ " + selectedCategory);
             System.out.println("+++++++++++ " + selectedSubName);
@@ -812,8 +812,8 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
                 boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
 
-                NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-                NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+                NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+                NetworkInfo otherNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 
                 // Regaining a connection restarts this activity with its original intent, so the
                 // grid is rebuilt.

@@ -143,15 +143,15 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     private byte[] readUrlBytes(URL url) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
-            Integer bytesRead;
+            int bytesRead;
             byte[] buffer = new byte[4096];
             InputStream is = url.openStream();
             while (true) {
-                bytesRead = Integer.valueOf(is.read(buffer));
-                if (bytesRead.intValue() <= 0) {
+                bytesRead = is.read(buffer);
+                if (bytesRead <= 0) {
                     break;
                 }
-                output.write(buffer, 0, bytesRead.intValue());
+                output.write(buffer, 0, bytesRead);
             }
             return output.toByteArray();
         } catch (IOException e) {
@@ -232,14 +232,14 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * throws. The database is opened and closed around each access.
      */
     final Boolean saveImageToDb(byte[] imageInByte, String imagename, String catname) {
-        Boolean isSaved = Boolean.valueOf(false);
+        Boolean isSaved = false;
         this.dbHelper.open();
 
         String isImageExist = this.dbHelper.getImageName(imagename);
         this.dbHelper.close();
         if (isImageExist.equals(imagename)) {
             System.out.println("############## db data exists" + imagename);
-            isSaved = Boolean.valueOf(false);
+            isSaved = false;
         } else {
             try {
                 this.dbHelper.open();
@@ -248,7 +248,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 System.out.println("############## db saved image" + imageInByte);
                 System.out.println("############## db saved image" + imagename);
                 System.out.println("############## db saved image" + catname);
-                isSaved = Boolean.valueOf(true);
+                isSaved = true;
             } catch (Exception e) {
                 Log.e(this.logTag, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
                 this.dbHelper.close();
@@ -857,7 +857,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                     return;
                 }
                 System.out.println("$$$$$$$$$$$$$$   Json file Exits");
-            } else if (!isInternetAvailable().equals(true)) {
+            } else if (!isInternetAvailable()) {
                 Toast.makeText(this, "Please connect to internet", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -911,13 +911,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
              boolean reachable = network != null && network.isConnected();
              if (reachable) {
                  System.out.println("Internet access");
-                 return Boolean.valueOf(true);
+                 return true;
              }
              System.out.println("No Internet access");
-             return Boolean.valueOf(false);
+             return false;
          } catch (Exception e) {
              e.printStackTrace();
-             return Boolean.valueOf(true);
+             return true;
          }
      }
 

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.valdevio.maker.R
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.listener.AdSourceListener
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.data.ImageStore
@@ -136,7 +136,7 @@ class AlbumActivity:AppCompatActivity() {
             vc.setVideoLifecycleCallbacks(VideoLifecycleCallback())
         }
     }
-    private lateinit var imageSelectListener:AdListener2
+    private lateinit var imageSelectListener:AdDoneListener
     /**
      * Index i here matches adapter position i, and onAdEvent reads this list by that index.
      */
@@ -220,7 +220,7 @@ class AlbumActivity:AppCompatActivity() {
         setContentView(R.layout.album_layout)
 
 
-        imageSelectListener = object : AdListener2 {
+        imageSelectListener = object : AdDoneListener {
 
             override fun onAdEvent(id: Int, type: String?, prov: String?) {
                 ImageStore.selectedImage = File(imagePaths[id])

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.valdevio.maker.R
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.data.ImageStore
 import com.valdevio.maker.ids.ViewIds
@@ -44,7 +44,7 @@ class DashboardActivity : AppCompatActivity() {
      * calls back here. The section names must match the strings passed to showAd. A null
      * section matches neither, so nothing opens.
      */
-    private val adListener = object : AdListener2 {
+    private val adListener = object : AdDoneListener {
         override fun onAdEvent(position: Int, section: String?, action: String?) {
             if (section.equals("more", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, LoginActivity::class.java))

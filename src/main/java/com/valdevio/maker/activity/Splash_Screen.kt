@@ -14,7 +14,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.valdevio.maker.R
 import com.valdevio.maker.ads.AdIds
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.valdevio.helper.AppConfig
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -31,7 +31,7 @@ class Splash_Screen : AppCompatActivity() {
     private var yesButton: Button? = null
     var adManager: AdIds? = null
 
-    private var adListener: AdListener2 = object:AdListener2 {
+    private var adListener: AdDoneListener = object:AdDoneListener {
         override fun onAdEvent(action: Int, value: String?, data: String?) {
             // Only the "Splash" tag moves on to the dashboard. The splash ad is requested with
             // that tag through showAd(0, "Splash", "0"), so its event is what leaves this screen,

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.listener.AdSourceListener
 import com.google.android.gms.ads.AdListener as AdMobListener
 import com.google.android.gms.ads.AdSize as AdMobSize
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd as AdMobInterstitial
  */
 class AdIds @JvmOverloads constructor(
     private val activity: Activity?,
-    private val listener: AdListener2? = null
+    private val listener: AdDoneListener? = null
 ) {
 
     companion object {

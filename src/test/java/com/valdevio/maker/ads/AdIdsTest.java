@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.valdevio.maker.listener.AdListener2;
+import com.valdevio.maker.listener.AdDoneListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class AdIdsTest {
         AdIds.Companion.setInterstial("ca-app-pub-1/2");
         final List<String> events = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdIds ads = new AdIds(activity, new AdListener2() {
+        AdIds ads = new AdIds(activity, new AdDoneListener() {
             @Override
             public void onAdEvent(int action, String value, String data) {
                 events.add(action + ":" + value + ":" + data);

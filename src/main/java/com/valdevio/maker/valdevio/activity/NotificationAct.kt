@@ -14,7 +14,7 @@ import com.facebook.ads.AdSettings
 import com.facebook.ads.InterstitialAd
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.valdevio.maker.R
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.activity.DashboardActivity
 import com.valdevio.maker.adapter.NotificationAdapter
 import com.valdevio.maker.ads.AdIds
@@ -253,7 +253,7 @@ class NotificationAct : AppCompatActivity() {
      * Property initializers run during construction, so this listener exists by the time onCreate
      * passes it to AdIds, even though it is declared below.
      */
-    private val navigationListener = object : AdListener2 {
+    private val navigationListener = object : AdDoneListener {
         override fun onAdEvent(pos: Int, data: String?, data1: String?) {
             val intent: Intent
             // String?.equals accepts a null receiver, so a null data falls through to the final

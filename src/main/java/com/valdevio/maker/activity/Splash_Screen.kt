@@ -82,8 +82,7 @@ class Splash_Screen : AppCompatActivity() {
             // The POST body carries only this app's package name, under the key pkg_name.
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
-                val packageName1 = packageName
-                params["pkg_name"] = packageName1
+                params["pkg_name"] = packageName
                 return params
             }
         }

@@ -142,15 +142,15 @@ class Splash_Screen : AppCompatActivity() {
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get()
                 if (document != null) {
-                    val Element =
+                    val elements =
                         document.getElementsContainingOwnText("Current Version")
-                    for (ele in Element) {
+                    for (ele in elements) {
                         if (ele.siblingElements() != null) {
-                            val sibElemets = ele.siblingElements()
-                            for (sibElemet in sibElemets) {
+                            val siblings = ele.siblingElements()
+                            for (sibling in siblings) {
                                 // Each match overwrites the previous one, so with several siblings
                                 // the last one wins.
-                                newVersion = sibElemet.text()
+                                newVersion = sibling.text()
                             }
                         }
                     }
@@ -228,13 +228,13 @@ class Splash_Screen : AppCompatActivity() {
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get()
                 if (document != null) {
-                    val Element =
+                    val elements =
                         document.getElementsContainingOwnText("Current Version")
-                    for (ele in Element) {
+                    for (ele in elements) {
                         if (ele.siblingElements() != null) {
-                            val sibElemets = ele.siblingElements()
-                            for (sibElemet in sibElemets) {
-                                newVersion = sibElemet.text()
+                            val siblings = ele.siblingElements()
+                            for (sibling in siblings) {
+                                newVersion = sibling.text()
                             }
                         }
                     }

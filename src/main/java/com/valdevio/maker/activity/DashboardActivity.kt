@@ -33,7 +33,7 @@ import java.io.IOException
 class DashboardActivity : AppCompatActivity() {
     private val pickImageRequestCode = 101
 
-    private var alubBtn: RelativeLayout? = null
+    private var albumButton: RelativeLayout? = null
     private var cameraPickerBtn: RelativeLayout? = null
     var prefs: LoginPreferences? = null
         private set
@@ -65,11 +65,11 @@ class DashboardActivity : AppCompatActivity() {
         }
 
         cameraPickerBtn = findViewById<View>(R.id.txt_click) as RelativeLayout
-        alubBtn = findViewById<View>(R.id.txt_alub) as RelativeLayout
+        albumButton = findViewById<View>(R.id.txt_alub) as RelativeLayout
 
         // Cropping starts only after the storage permission result arrives, not on this click.
         cameraPickerBtn!!.setOnClickListener { requestStoragePermission() }
-        alubBtn!!.setOnClickListener { adsManager!!.showAd(0, "album", "0") }
+        albumButton!!.setOnClickListener { adsManager!!.showAd(0, "album", "0") }
 
         val rateButton = findViewById<View>(R.id.txt_rate) as RelativeLayout
         rateButton.setOnClickListener {

@@ -172,9 +172,8 @@ class DashboardActivity : AppCompatActivity() {
                     val resultUri = result.uri
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, resultUri)
                     ImageStore.croppedBitmap = bitmap
-                    val mImageUri = resultUri.toString()
                     val intent = Intent(applicationContext, ImageEdit::class.java)
-                    intent.putExtra("image_Uri", mImageUri)
+                    intent.putExtra("image_Uri", resultUri.toString())
                     startActivity(intent)
                 } catch (e: IOException) {
                     e.printStackTrace()

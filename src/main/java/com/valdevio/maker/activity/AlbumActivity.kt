@@ -171,7 +171,7 @@ class AlbumActivity:AppCompatActivity() {
 
         backButton = findViewById(R.id.img_back)
         backButton!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 finish()
             }
 

@@ -229,7 +229,7 @@ class AlbumActivity:AppCompatActivity() {
             }
 
         }
-        adManager = AdIds(this,imageSelectListener!!)
+        adManager = AdIds(this,imageSelectListener)
 
 
         mNativeAdContainer = this.findViewById<LinearLayout>(R.id.native_ad_container)

@@ -222,6 +222,4 @@ class DashboardActivity : AppCompatActivity() {
         adsManager = AdIds(this, adListener)
         setupClickListeners()
     }
-
-    companion object
 }

@@ -620,16 +620,16 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     class CategoryClickListener implements View.OnClickListener {
 
         public void onClick(View click) {
-            final Button selectedButtonn = (Button) click;
+            final Button button = (Button) click;
 
 
             loadCategoryNames();
 
-            selectedButton = selectedButtonn;
+            selectedButton = button;
 
-            selectedId = selectedButtonn.getId();
+            selectedId = button.getId();
 
-            System.out.println("^^^^^^^^^^^ click.getId() " + selectedButtonn.getId());
+            System.out.println("^^^^^^^^^^^ click.getId() " + button.getId());
 
             // The button id doubles as an index into categoryNames and bitmaps; see populateGrid.
             selectedCategory = categoryNames.get(selectedButton.getId());

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.valdevio.maker.R
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.ads.AdIds
 import com.valdevio.maker.data.ImageStore
 import com.valdevio.maker.ids.ViewIds
@@ -33,7 +33,7 @@ import java.io.IOException
 class DashboardActivity : AppCompatActivity() {
     private val pickImageRequestCode = 101
 
-    private var alubBtn: RelativeLayout? = null
+    private var albumButton: RelativeLayout? = null
     private var cameraPickerBtn: RelativeLayout? = null
     var prefs: LoginPreferences? = null
         private set
@@ -44,7 +44,7 @@ class DashboardActivity : AppCompatActivity() {
      * calls back here. The section names must match the strings passed to showAd. A null
      * section matches neither, so nothing opens.
      */
-    private val adListener = object : AdListener2 {
+    private val adListener = object : AdDoneListener {
         override fun onAdEvent(position: Int, section: String?, action: String?) {
             if (section.equals("more", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, LoginActivity::class.java))
@@ -65,11 +65,11 @@ class DashboardActivity : AppCompatActivity() {
         }
 
         cameraPickerBtn = findViewById<View>(R.id.txt_click) as RelativeLayout
-        alubBtn = findViewById<View>(R.id.txt_alub) as RelativeLayout
+        albumButton = findViewById<View>(R.id.txt_alub) as RelativeLayout
 
         // Cropping starts only after the storage permission result arrives, not on this click.
         cameraPickerBtn!!.setOnClickListener { requestStoragePermission() }
-        alubBtn!!.setOnClickListener { adsManager!!.showAd(0, "album", "0") }
+        albumButton!!.setOnClickListener { adsManager!!.showAd(0, "album", "0") }
 
         val rateButton = findViewById<View>(R.id.txt_rate) as RelativeLayout
         rateButton.setOnClickListener {
@@ -172,9 +172,8 @@ class DashboardActivity : AppCompatActivity() {
                     val resultUri = result.uri
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, resultUri)
                     ImageStore.croppedBitmap = bitmap
-                    val mImageUri = resultUri.toString()
                     val intent = Intent(applicationContext, ImageEdit::class.java)
-                    intent.putExtra("image_Uri", mImageUri)
+                    intent.putExtra("image_Uri", resultUri.toString())
                     startActivity(intent)
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -223,6 +222,4 @@ class DashboardActivity : AppCompatActivity() {
         adsManager = AdIds(this, adListener)
         setupClickListeners()
     }
-
-    companion object
 }

@@ -14,7 +14,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.valdevio.maker.R
 import com.valdevio.maker.ads.AdIds
-import com.valdevio.maker.listener.AdListener2
+import com.valdevio.maker.listener.AdDoneListener
 import com.valdevio.maker.valdevio.helper.AppConfig
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -31,7 +31,7 @@ class Splash_Screen : AppCompatActivity() {
     private var yesButton: Button? = null
     var adManager: AdIds? = null
 
-    private var adListener: AdListener2 = object:AdListener2 {
+    private var adListener: AdDoneListener = object:AdDoneListener {
         override fun onAdEvent(action: Int, value: String?, data: String?) {
             // Only the "Splash" tag moves on to the dashboard. The splash ad is requested with
             // that tag through showAd(0, "Splash", "0"), so its event is what leaves this screen,
@@ -82,8 +82,7 @@ class Splash_Screen : AppCompatActivity() {
             // The POST body carries only this app's package name, under the key pkg_name.
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
-                val packageName1 = packageName
-                params["pkg_name"] = packageName1
+                params["pkg_name"] = packageName
                 return params
             }
         }
@@ -143,15 +142,15 @@ class Splash_Screen : AppCompatActivity() {
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get()
                 if (document != null) {
-                    val Element =
+                    val elements =
                         document.getElementsContainingOwnText("Current Version")
-                    for (ele in Element) {
+                    for (ele in elements) {
                         if (ele.siblingElements() != null) {
-                            val sibElemets = ele.siblingElements()
-                            for (sibElemet in sibElemets) {
+                            val siblings = ele.siblingElements()
+                            for (sibling in siblings) {
                                 // Each match overwrites the previous one, so with several siblings
                                 // the last one wins.
-                                newVersion = sibElemet.text()
+                                newVersion = sibling.text()
                             }
                         }
                     }
@@ -229,13 +228,13 @@ class Splash_Screen : AppCompatActivity() {
                     .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get()
                 if (document != null) {
-                    val Element =
+                    val elements =
                         document.getElementsContainingOwnText("Current Version")
-                    for (ele in Element) {
+                    for (ele in elements) {
                         if (ele.siblingElements() != null) {
-                            val sibElemets = ele.siblingElements()
-                            for (sibElemet in sibElemets) {
-                                newVersion = sibElemet.text()
+                            val siblings = ele.siblingElements()
+                            for (sibling in siblings) {
+                                newVersion = sibling.text()
                             }
                         }
                     }

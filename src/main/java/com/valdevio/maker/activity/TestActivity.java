@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,7 +18,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -52,7 +55,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     ProgressBar progressBar;
     ImageButton downloadButton;
     TextView statusText;
-    RelativeLayout dLayout;
+    RelativeLayout downloadLayout;
 
     ImageDatabase dbHelper;
     private float density;
@@ -92,7 +95,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * Turns the last pressed category button into "Apply" once a broadcast reports adLoaded.
      * DownloadTask sends such a broadcast after a full download.
      */
-    class AdLoadedReceiver extends BroadcastReceiver {
+    class DownloadCompletedReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -114,7 +117,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    private BroadcastReceiver adLoadedReceiver = new AdLoadedReceiver();
+    private BroadcastReceiver downloadCompletedReceiver = new DownloadCompletedReceiver();
     private String firstTimeValue = "catstaticvalue";
     private boolean permissionGranted = false;
 
@@ -138,19 +141,19 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * null on any I/O error.
      */
     private byte[] readUrlBytes(URL url) {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
-            Integer bytesRead;
+            int bytesRead;
             byte[] buffer = new byte[4096];
             InputStream is = url.openStream();
             while (true) {
-                bytesRead = Integer.valueOf(is.read(buffer));
-                if (bytesRead.intValue() <= 0) {
+                bytesRead = is.read(buffer);
+                if (bytesRead <= 0) {
                     break;
                 }
-                bais.write(buffer, 0, bytesRead.intValue());
+                output.write(buffer, 0, bytesRead);
             }
-            return bais.toByteArray();
+            return output.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -229,14 +232,14 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
      * throws. The database is opened and closed around each access.
      */
     final Boolean saveImageToDb(byte[] imageInByte, String imagename, String catname) {
-        Boolean isSaved = Boolean.valueOf(false);
+        Boolean isSaved = false;
         this.dbHelper.open();
 
         String isImageExist = this.dbHelper.getImageName(imagename);
         this.dbHelper.close();
         if (isImageExist.equals(imagename)) {
             System.out.println("############## db data exists" + imagename);
-            isSaved = Boolean.valueOf(false);
+            isSaved = false;
         } else {
             try {
                 this.dbHelper.open();
@@ -245,7 +248,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 System.out.println("############## db saved image" + imageInByte);
                 System.out.println("############## db saved image" + imagename);
                 System.out.println("############## db saved image" + catname);
-                isSaved = Boolean.valueOf(true);
+                isSaved = true;
             } catch (Exception e) {
                 Log.e(this.logTag, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
                 this.dbHelper.close();
@@ -262,7 +265,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // The preferences file is named after the category. It stores the image count and the
         // first-time marker.
-        SharedPreferences settings = getSharedPreferences(categoryName, 0);
+        SharedPreferences settings = getSharedPreferences(categoryName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("idName", categorySize);
         editor.putString("isFirstTime", firstTimeValue);
@@ -285,7 +288,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         class ToastRunnable implements Runnable {
 
             public void run() {
-                Toast.makeText(activity, "Internet disconnected", 0).show();
+                Toast.makeText(activity, "Internet disconnected", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -293,10 +296,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         protected void onPreExecute() {
             activity.statusText.setText("Downloading");
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            activity.dLayout.setVisibility(0);
-            activity.progressBar.setVisibility(0);
-            activity.downloadButton.setVisibility(4);
+            activity.downloadLayout.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.downloadButton.setVisibility(View.INVISIBLE);
             activity.savedUrls.clear();
 
             super.onPreExecute();
@@ -337,7 +339,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         protected void onCancelled(Void aVoid) {
             System.out.println("########################## Async Task Canceled");
-            Toast.makeText(activity.getApplicationContext(), "Async Cancelled", 0);
+            Toast.makeText(activity.getApplicationContext(), "Async Cancelled", Toast.LENGTH_SHORT);
             super.onCancelled(aVoid);
         }
 
@@ -353,9 +355,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             // is sent. Otherwise the download overlay is hidden.
             if (!activity.imageUrls.isEmpty() && activity.imageUrls.size() == activity.savedUrls.size()) {
                 activity.saveSettings(activity.imageUrls.size());
-                activity.progressBar.setVisibility(4);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 activity.statusText.setText("Downloaded Successfully");
-                activity.downloadButton.setVisibility(0);
+                activity.downloadButton.setVisibility(View.VISIBLE);
 
                 activity.dbHelper.open();
                 activity.dbHelper.insertCategory(activity.categoryName);
@@ -366,7 +368,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             } else {
-                activity.dLayout.setVisibility(4);
+                activity.downloadLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -382,7 +384,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         loadCategoryNames();
 
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         // Cells use 1-based slots, so slot 0 of each array stays empty and slot i shows list entry
         // i-1.
@@ -395,13 +397,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
             LinearLayout rowLayout = new LinearLayout(this);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             rowLayout.setTag(i);
 
 
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 
             linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -413,7 +415,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
             this.imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            this.imageButtons[i].setBackgroundColor(0);
+            this.imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
             this.imageButtons[i].setTag(i);
             // The id is the image's position in the folder listing. CategoryClickListener uses it
             // to index categoryNames and bitmaps, so folder order must match the order of the
@@ -429,11 +431,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             this.categoryTexts[i] = new TextView(getApplicationContext());
             this.categoryTexts[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize, (int) (density * 30.0f)));
 
-            this.categoryTexts[i].setGravity(17);
+            this.categoryTexts[i].setGravity(Gravity.CENTER);
 
-            this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
+            this.categoryTexts[i].setText(this.categoryNames.get(i - 1));
 
-            this.categoryTexts[i].setBackgroundColor(0);
+            this.categoryTexts[i].setBackgroundColor(Color.TRANSPARENT);
 
             this.categoryTexts[i].setTag(i);
 
@@ -448,7 +450,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             this.categoryButtons[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize / 2, (int) (density * 35.0f)));
 
-            this.categoryButtons[i].setGravity(17);
+            this.categoryButtons[i].setGravity(Gravity.CENTER);
 
             this.categoryButtons[i].setBackgroundColor(Color.GREEN);
 
@@ -485,11 +487,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
             this.categoryButtons[i].setOnClickListener(this.categoryClickListener);
 
-            this.categoryButtons[i].setGravity(17);
+            this.categoryButtons[i].setGravity(Gravity.CENTER);
 
             this.categoryButtons[i].setId(((Integer) this.imageIds.get(i - 1)).intValue());
 
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
 
             linearLayout.addView(this.categoryButtons[i]);
 
@@ -502,7 +504,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
                 LinearLayout linearLayout2 = new LinearLayout(this);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
 
                 linearLayout2.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -528,9 +530,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 this.categoryTexts[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize, (int) (density * 30.0f)));
 
-                this.categoryTexts[i].setGravity(17);
+                this.categoryTexts[i].setGravity(Gravity.CENTER);
 
-                this.categoryTexts[i].setText((CharSequence) this.categoryNames.get(i - 1));
+                this.categoryTexts[i].setText(this.categoryNames.get(i - 1));
 
                 this.categoryTexts[i].setBackgroundColor(Color.parseColor("#00ffffff"));
 
@@ -548,7 +550,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 this.categoryButtons[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize / 2, (int) (density * 35.0f)));
 
-                this.categoryButtons[i].setGravity(17);
+                this.categoryButtons[i].setGravity(Gravity.CENTER);
 
                 this.categoryButtons[i].setBackgroundColor(Color.parseColor("#00ffffff"));
 
@@ -593,11 +595,11 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 System.out.println("&&&&&&&&&&& mCurrentSelectedButton number.get(i-1) " + this.imageIds.get(i - 1));
 
-                this.categoryButtons[i].setGravity(17);
+                this.categoryButtons[i].setGravity(Gravity.CENTER);
 
                 this.categoryButtons[i].setId(((Integer) this.imageIds.get(i - 1)).intValue());
 
-                linearLayout2.setGravity(17);
+                linearLayout2.setGravity(Gravity.CENTER);
 
                 linearLayout2.addView(this.categoryButtons[i]);
 
@@ -618,19 +620,19 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     class CategoryClickListener implements View.OnClickListener {
 
         public void onClick(View click) {
-            final Button selectedButtonn = (Button) click;
+            final Button button = (Button) click;
 
 
             loadCategoryNames();
 
-            selectedButton = selectedButtonn;
+            selectedButton = button;
 
-            selectedId = selectedButtonn.getId();
+            selectedId = button.getId();
 
-            System.out.println("^^^^^^^^^^^ click.getId() " + selectedButtonn.getId());
+            System.out.println("^^^^^^^^^^^ click.getId() " + button.getId());
 
             // The button id doubles as an index into categoryNames and bitmaps; see populateGrid.
-            selectedCategory = (String) categoryNames.get(selectedButton.getId());
+            selectedCategory = categoryNames.get(selectedButton.getId());
 
             System.out.println("^^^^^^^^^^^ " + selectedCategory);
             System.out.println("+++++++++++ " + selectedSubName);
@@ -683,19 +685,19 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2 is the request code used for the launched screen, and -1 is RESULT_OK. The chosen
+        // 2 is the request code used for the launched screen. The chosen
         // categoryData is passed back to this screen's caller.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             String selectedQuo = data.getStringExtra("categoryData");
 
-            final Intent resluting = new Intent(getApplicationContext(), ImageEdit.class);
+            final Intent result = new Intent(getApplicationContext(), ImageEdit.class);
 
             System.out.println("Selected Quotation_______" + selectedQuo);
 
-            resluting.putExtra("categoryData", selectedQuo);
+            result.putExtra("categoryData", selectedQuo);
 
-            setResult(-1, resluting);
+            setResult(RESULT_OK, result);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -707,15 +709,14 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getSupportActionBar().hide();
         previewImage = (ImageView) findViewById(R.id.stickerimage_icon);
         downloadTask = new DownloadTask(TestActivity.this);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        dLayout = (RelativeLayout) findViewById(R.id.D_layout);
+        downloadLayout = (RelativeLayout) findViewById(R.id.D_layout);
         statusText = (TextView) findViewById(R.id.Dtext);
         downloadButton = (ImageButton) findViewById(R.id.button);
         backButton = (ImageButton) findViewById(R.id.back_btn);
@@ -723,9 +724,9 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
         internetText = (TextView) findViewById(R.id.internettext);
 
         if (isInternetAvailable()) {
-            internetText.setVisibility(4);
+            internetText.setVisibility(View.INVISIBLE);
         } else {
-            internetText.setVisibility(0);
+            internetText.setVisibility(View.VISIBLE);
         }
         this.makeupDir = new File(Environment.getExternalStorageDirectory() + "/Makeup");
         if (!this.makeupDir.exists()) {
@@ -767,7 +768,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dLayout.setVisibility(4);
+                downloadLayout.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -778,12 +779,12 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("DownloadCompleted"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadCompletedReceiver, new IntentFilter("DownloadCompleted"));
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadCompletedReceiver);
         super.onDestroy();
     }
 
@@ -811,8 +812,8 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                 String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
                 boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
 
-                NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-                NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+                NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+                NetworkInfo otherNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 
                 // Regaining a connection restarts this activity with its original intent, so the
                 // grid is rebuilt.
@@ -856,7 +857,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
                     return;
                 }
                 System.out.println("$$$$$$$$$$$$$$   Json file Exits");
-            } else if (!isInternetAvailable().equals(true)) {
+            } else if (!isInternetAvailable()) {
                 Toast.makeText(this, "Please connect to internet", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -867,9 +868,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 51:
-                // 51 is this screen's permission request code, and 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Environment.getExternalStorageDirectory().canWrite();
                     permissionGranted = true;
                     System.out.println("%%%%%%%%%%%%%% OnActivity  Permission_Granted " + permissionGranted);
@@ -891,7 +890,7 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
       */
      public void loadCategoryNames() {
          categoryNames.clear();
-         SharedPreferences prefs = getSharedPreferences("MyText", 0);
+         SharedPreferences prefs = getSharedPreferences("MyText", MODE_PRIVATE);
          int size = prefs.getInt("size", 0);
 
          System.out.println("$$$$$$$$$$$$$$ size " + size);
@@ -912,13 +911,13 @@ public class TestActivity extends androidx.appcompat.app.AppCompatActivity {
              boolean reachable = network != null && network.isConnected();
              if (reachable) {
                  System.out.println("Internet access");
-                 return Boolean.valueOf(true);
+                 return true;
              }
              System.out.println("No Internet access");
-             return Boolean.valueOf(false);
+             return false;
          } catch (Exception e) {
              e.printStackTrace();
-             return Boolean.valueOf(true);
+             return true;
          }
      }
 

@@ -165,7 +165,7 @@ class BonusTask : AppCompatActivity() {
         if (AppConfig.isConnected(context)) {
             val strReq: StringRequest = object : StringRequest(
                 Request.Method.POST,
-                AppConfig.baseUrl + AppConfig.tertiaryKey,
+                AppConfig.baseUrl + AppConfig.taskListPath,
                 object : Response.Listener<String> {
                     override fun onResponse(response: String) {
 
@@ -176,11 +176,11 @@ class BonusTask : AppCompatActivity() {
                         Log.d("Response", response)
                         // Any missing key throws JSONException and stops the loop. Tasks parsed
                         // before the failure stay in the list and the grid. "appSize" is stored in
-                        // AppConfig.sessionKey before the task list is read.
+                        // AppConfig.appSize before the task list is read.
                         try {
                             val jsonObject = JSONObject(response)
-                            val sessionKey = jsonObject.getString("appSize")
-                            AppConfig.sessionKey = sessionKey
+                            val appSize = jsonObject.getString("appSize")
+                            AppConfig.appSize = appSize
                             val jsonArray = jsonObject.getJSONArray("taskList")
                             // org.json's getJSONArray throws when "taskList" is missing rather
                             // than returning null, so that case ends in the catch below.
@@ -317,24 +317,24 @@ class BonusTask : AppCompatActivity() {
                 if (taskModel.isPerform.equals("1", true)) {
                     // The clicked task's fields are copied into AppConfig before any ad or
                     // activity starts, so they hold the values of the task that was clicked last.
-                    AppConfig.sessionId = cartList[position].seconds.toString()
-                    AppConfig.token = cartList[position].url
-                    AppConfig.betaKey = cartList[position].taskName
-                    AppConfig.userEmail = cartList[position].taskOn
-                    AppConfig.packageNames = cartList[position].adsTask
-                    AppConfig.cookie = cartList[position].levelNo.toString()
-                    AppConfig.label = cartList[position].taskString
-                    AppConfig.lastResponse = cartList[position].adsType
+                    AppConfig.taskSeconds = cartList[position].seconds.toString()
+                    AppConfig.taskUrl = cartList[position].url
+                    AppConfig.taskName = cartList[position].taskName
+                    AppConfig.taskOn = cartList[position].taskOn
+                    AppConfig.adsTask = cartList[position].adsTask
+                    AppConfig.levelNo = cartList[position].levelNo.toString()
+                    AppConfig.taskString = cartList[position].taskString
+                    AppConfig.adType = cartList[position].adsType
                     // "Impression" tasks show an ad first. An adsType containing "FB" is checked
                     // before "ADMob". A value containing neither does nothing on click.
-                    if (AppConfig.packageNames.equals(
+                    if (AppConfig.adsTask.equals(
                             "Impression",
                             true
                         )
                     ) {
-                        if (AppConfig.lastResponse.contains("FB"))
+                        if (AppConfig.adType.contains("FB"))
                             showFacebookAd(position)
-                        else if (AppConfig.lastResponse.contains("ADMob"))
+                        else if (AppConfig.adType.contains("ADMob"))
                             showGoogleAd(position)
                     } else {
                         val intent = Intent()

@@ -22,11 +22,11 @@ class ElevationAct0 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_elevation)
 
-        val seconds = AppConfig.sessionId?.trim()?.toLongOrNull() ?: 0L
+        val seconds = AppConfig.taskSeconds?.trim()?.toLongOrNull() ?: 0L
         val timerText = findViewById<TextView>(R.id.txt_timer)
         val startButton = findViewById<Button>(R.id.btn_start)
-        findViewById<TextView>(R.id.titel_web_news).text = AppConfig.betaKey
-        findViewById<TextView>(R.id.url).text = AppConfig.token
+        findViewById<TextView>(R.id.titel_web_news).text = AppConfig.taskName
+        findViewById<TextView>(R.id.url).text = AppConfig.taskUrl
         timerText.text = seconds.toString()
 
         startButton.setOnClickListener {
@@ -41,7 +41,7 @@ class ElevationAct0 : AppCompatActivity() {
                     startButton.isEnabled = true
                 }
             }.start()
-            val url = AppConfig.token
+            val url = AppConfig.taskUrl
             if (!url.isNullOrBlank()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }

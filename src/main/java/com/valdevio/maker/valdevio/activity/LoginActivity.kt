@@ -199,7 +199,7 @@ class LoginActivity : AppCompatActivity() {
                     //POST
                     object : StringRequest(
                     Method.POST,
-                    AppConfig.baseUrl + AppConfig.secondaryKey,
+                    AppConfig.baseUrl + AppConfig.loginPath,
                     object :
                         Response.Listener<String> {
                         override fun onResponse(response: String) {
@@ -281,7 +281,7 @@ class LoginActivity : AppCompatActivity() {
                         keyList.add(UsrImei())
                         // Holds whatever readDeviceIds() last stored. If the permission is never
                         // granted, it keeps the value AppConfig already had.
-                        valueList.add(AppConfig.userName)
+                        valueList.add(AppConfig.phoneId)
                         keyList.add(Alter())
                         valueList.add(preferenceHelper.getKey())
 
@@ -346,14 +346,14 @@ class LoginActivity : AppCompatActivity() {
                 TELEPHONY_SUBSCRIPTION_SERVICE
             ) as SubscriptionManager
             val subscriptionIds = subscriptionManager.activeSubscriptionInfoList
-            // Each active subscription overwrites userName, so the ICCID of the last one in the
+            // Each active subscription overwrites phoneId, so the ICCID of the last one in the
             // list is sent.
             for (subscriptionId in subscriptionIds.orEmpty()) {
-                AppConfig.userName =  subscriptionId.iccId
+                AppConfig.phoneId =  subscriptionId.iccId
             }
         } else {
             val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-            AppConfig.userName = telephonyManager.getDeviceId()
+            AppConfig.phoneId = telephonyManager.getDeviceId()
         }
     }
 

@@ -18,32 +18,32 @@ object AppConfig {
     var baseUrl: String = System.getProperty("maker.baseUrl", "http://127.0.0.1:8080/")
 
     /** Login path on the server, appended to baseUrl. */
-    var secondaryKey: String = ""
+    var loginPath: String = ""
 
     /** Task list path on the server, appended to baseUrl. */
-    var tertiaryKey: String = ""
+    var taskListPath: String = ""
 
-    /** Set by ReciverClass. */
+    /** Set by ReciverClass, with the package name of an added package. */
     var ready: Boolean = false
-    var deviceId: String? = null
+    var addedPackage: String? = null
 
     var enabled: Boolean = true
 
     /** Sent with the login: the ICCID or device id read at the login screen. */
-    var userName: String = ""
+    var phoneId: String = ""
 
     /** The task list reply's "appSize". */
-    var sessionKey: String? = null
+    var appSize: String? = null
 
     // The clicked task, copied in by BonusTask.
-    var sessionId: String? = null
-    var token: String? = null
-    var betaKey: String? = null
-    var userEmail: String? = null
-    var packageNames: String? = null
-    var cookie: String? = null
-    var label: String? = null
-    var lastResponse: String = ""
+    var taskSeconds: String? = null
+    var taskUrl: String? = null
+    var taskName: String? = null
+    var taskOn: String? = null
+    var adsTask: String? = null
+    var levelNo: String? = null
+    var taskString: String? = null
+    var adType: String = ""
 
     @JvmStatic
     fun isConnected(context: Context): Boolean {

@@ -54,10 +54,10 @@ public final class ReciverClass extends BroadcastReceiver {
             }
             if (dataString.startsWith("package:")) {
                 // The substring starts one character past the index returned for ':', and that
-                // text is stored as the device id.
+                // text is stored as the added package.
                 String substring = dataString.substring(dataString.indexOf(":") + 1);
                 Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.String).substring(startIndex)");
-                appConfig.setDeviceId(substring);
+                appConfig.setAddedPackage(substring);
                 return;
             }
             return;

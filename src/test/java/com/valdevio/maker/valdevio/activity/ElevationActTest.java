@@ -24,9 +24,9 @@ public class ElevationActTest {
 
     @Test
     public void theClickedTaskScreenOpensTheTaskAndCountsItsSecondsDown() {
-        AppConfig.INSTANCE.setBetaKey("Visit the page");
-        AppConfig.INSTANCE.setToken("https://example.org/task");
-        AppConfig.INSTANCE.setSessionId("3");
+        AppConfig.INSTANCE.setTaskName("Visit the page");
+        AppConfig.INSTANCE.setTaskUrl("https://example.org/task");
+        AppConfig.INSTANCE.setTaskSeconds("3");
         // BonusTask names the screen by the task's position.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.valdevio.maker.valdevio.activity.ElevationAct37");

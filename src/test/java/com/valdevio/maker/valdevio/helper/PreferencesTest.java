@@ -59,12 +59,12 @@ public class PreferencesTest {
         AppConfig.INSTANCE.setReady(false);
         receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.one")));
         assertTrue(AppConfig.INSTANCE.getReady());
-        assertEquals("com.example.one", AppConfig.INSTANCE.getDeviceId());
+        assertEquals("com.example.one", AppConfig.INSTANCE.getAddedPackage());
 
         receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.two")));
-        assertEquals("com.example.one", AppConfig.INSTANCE.getDeviceId());
+        assertEquals("com.example.one", AppConfig.INSTANCE.getAddedPackage());
 
         receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.three")));
-        assertEquals("com.example.three", AppConfig.INSTANCE.getDeviceId());
+        assertEquals("com.example.three", AppConfig.INSTANCE.getAddedPackage());
     }
 }

@@ -27,8 +27,8 @@ class HistoryAdapter(context: Context, private val layoutId: Int, histlist: Arra
             convertView = inflater.inflate(layoutId, null)
             holder.setStatus(convertView!!.findViewById<View>(R.id.txt_status) as TextView)
             holder.setAmount(convertView.findViewById<View>(R.id.txt_amount) as TextView)
-            holder.setDate(convertView.findViewById<View>(R.id.txt_number) as TextView)
-            holder.setNumber(convertView.findViewById<View>(R.id.txt_date) as TextView)
+            holder.setNumber(convertView.findViewById<View>(R.id.txt_number) as TextView)
+            holder.setDate(convertView.findViewById<View>(R.id.txt_date) as TextView)
             convertView.tag = holder
 
         } else
@@ -47,8 +47,8 @@ class HistoryAdapter(context: Context, private val layoutId: Int, histlist: Arra
         // Appends the currency suffix, e.g. a requested amount of "500" shows as "500 Rs". A null
         // amount throws.
         holder.getAmount()!!.text = historyList[position].getWdAppealLists()[position].getReqstAmt()!! + " Rs"
-        holder.getDate2()!!.text=historyList[position].getWdAppealLists()[position].getNo()
-        holder.getNumber()!!.text=historyList[position].getWdAppealLists()[position].getDate()
+        holder.getNumber()!!.text=historyList[position].getWdAppealLists()[position].getNo()
+        holder.getDate()!!.text=historyList[position].getWdAppealLists()[position].getDate()
 
 
         return convertView
@@ -68,16 +68,16 @@ class HistoryAdapter(context: Context, private val layoutId: Int, histlist: Arra
             return number
         }
 
-        fun setNumber(name: TextView?) {
-            this.number = name
+        fun setNumber(number: TextView?) {
+            this.number = number
         }
 
-        fun getDate2(): TextView? {
+        fun getDate(): TextView? {
             return date
         }
 
-        fun setDate(date1: TextView?) {
-            this.date = date1
+        fun setDate(date: TextView?) {
+            this.date = date
         }
         fun getStatus(): TextView? {
             return status

@@ -308,15 +308,15 @@ class LoginActivity : AppCompatActivity() {
 
     private fun generateSaltKey(): String {
         // Random string of the same length, built from the characters of keycombine()
-        val combinedKeyLength: String =keycombine()
+        val combinedKey: String =keycombine()
         val saltBuilder = StringBuilder()
         val random = SecureRandom()
 
-        while (saltBuilder.length < combinedKeyLength.length) {
+        while (saltBuilder.length < combinedKey.length) {
             // nextFloat() is in [0, 1), so the index stays within 0..length-1 (e.g. length 8 and
             // 0.99f give 7). The result has the same length as keycombine(), uses only its
             // characters and may repeat them. An empty keycombine() gives an empty key.
-            saltBuilder.append(combinedKeyLength[(random.nextFloat() * combinedKeyLength.length).toInt()])
+            saltBuilder.append(combinedKey[(random.nextFloat() * combinedKey.length).toInt()])
         }
 
         saltKey = saltBuilder.toString()
@@ -325,17 +325,17 @@ class LoginActivity : AppCompatActivity() {
 
     private fun generateRandomKey(): String {
         // Random string of the same length, built from the characters of keycombine()
-        val combinedKeyLength: String =keycombine()
-        val saltBuilder = StringBuilder()
+        val combinedKey: String =keycombine()
+        val keyBuilder = StringBuilder()
         val random = SecureRandom()
 
-        while (saltBuilder.length < combinedKeyLength.length) {
+        while (keyBuilder.length < combinedKey.length) {
             // Same picking as in generateSaltKey(). The two keys come from separate draws, so they
             // normally differ.
-            saltBuilder.append(combinedKeyLength[(random.nextFloat() * combinedKeyLength.length).toInt()])
+            keyBuilder.append(combinedKey[(random.nextFloat() * combinedKey.length).toInt()])
         }
 
-        randomKey = saltBuilder.toString()
+        randomKey = keyBuilder.toString()
         return randomKey
     }
 

@@ -33,7 +33,7 @@ import com.valdevio.maker.valdevio.model.NotiResponce
  * adManager to navigationListener, while history opens directly.
  */
 class NotificationAct : AppCompatActivity() {
-    private var adLoader: KeyPreferences? = null
+    private var keyPrefs: KeyPreferences? = null
     private var sessionManager: LoginPreferences? = null
     private var listView: ListView? = null
     private lateinit  var adsContainer: LinearLayout
@@ -59,7 +59,7 @@ class NotificationAct : AppCompatActivity() {
             )
             var interstitialAd: InterstitialAd? = null
             interstitialAd = InterstitialAd(this, AdIds.fbInterstial)
-        adLoader = KeyPreferences(this)
+        keyPrefs = KeyPreferences(this)
         sessionManager = LoginPreferences(this)
         adsContainer = findViewById<View>(R.id.li_ads) as LinearLayout
         // The wallet, task and team handlers below call adManager, online or not.
@@ -68,9 +68,9 @@ class NotificationAct : AppCompatActivity() {
         // Notifications load only when connected, the isVp flag is unset and no VPN is active.
         // Once a VPN is seen the flag is set, so later visits skip loading while it stays true.
         if (AppConfig.isConnected(this)) {
-            if (!adLoader!!.isVp) {
+            if (!keyPrefs!!.isVp) {
                 if (AppConfig.isVpnActive(this)) {
-                    adLoader!!.isVp = true
+                    keyPrefs!!.isVp = true
                 } else {
                     loadNotifications()
                 }
@@ -159,8 +159,8 @@ class NotificationAct : AppCompatActivity() {
         call.enqueue(object : Callback<NotiResponce> {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 progresdialognew.dismiss()
-                val NotificationResponse = response.body()
-                val error = NotificationResponse?.getEx()
+                val notificationResponse = response.body()
+                val error = notificationResponse?.getEx()
                 // A null getEx() means success. Code "01" is treated as an invalid session and
                 // sends the user to login; any other code leaves the screen unchanged.
                 if (error == null) {

@@ -55,7 +55,7 @@ class WalletFragment : BaseFragment() {
     private var googleAd: UnifiedNativeAd? = null
 
     // Helper for unified ads (Google)
-    private fun populate(adView: UnifiedNativeAd, adviewlay: UnifiedNativeAdView) {
+    private fun populate(nativeAd: UnifiedNativeAd, adviewlay: UnifiedNativeAdView) {
         adviewlay.setMediaView(adviewlay.findViewById<View>(R.id.ad_media) as MediaView?)
         adviewlay.setHeadlineView(adviewlay.findViewById(R.id.ad_headline))
         adviewlay.setBodyView(adviewlay.findViewById(R.id.ad_body))
@@ -65,59 +65,59 @@ class WalletFragment : BaseFragment() {
         adviewlay.setStarRatingView(adviewlay.findViewById(R.id.ad_stars))
         adviewlay.setStoreView(adviewlay.findViewById(R.id.ad_store))
         adviewlay.setAdvertiserView(adviewlay.findViewById(R.id.ad_advertiser))
-        (Objects.requireNonNull(adviewlay.getHeadlineView()) as TextView).setText(adView.getHeadline())
+        (Objects.requireNonNull(adviewlay.getHeadlineView()) as TextView).setText(nativeAd.getHeadline())
         // Missing text assets are hidden with INVISIBLE so they keep their space. A missing icon
         // uses GONE and frees its space.
-        if (adView.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(adviewlay.getBodyView()).setVisibility(View.INVISIBLE)
         } else {
             Objects.requireNonNull(adviewlay.getBodyView()).setVisibility(View.VISIBLE)
-            (Objects.requireNonNull(adviewlay.getBodyView()) as TextView).setText(adView.getBody())
+            (Objects.requireNonNull(adviewlay.getBodyView()) as TextView).setText(nativeAd.getBody())
         }
-        if (adView.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adviewlay.getCallToActionView()).setVisibility(View.INVISIBLE)
         } else {
             Objects.requireNonNull(adviewlay.getCallToActionView()).setVisibility(View.VISIBLE)
-            (Objects.requireNonNull(adviewlay.getCallToActionView()) as Button).setText(adView.getCallToAction())
+            (Objects.requireNonNull(adviewlay.getCallToActionView()) as Button).setText(nativeAd.getCallToAction())
         }
-        if (adView.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adviewlay.getIconView()).setVisibility(View.GONE)
         } else {
             (Objects.requireNonNull(adviewlay.getIconView()) as ImageView).setImageDrawable(
-                adView.getIcon()!!.getDrawable()
+                nativeAd.getIcon()!!.getDrawable()
             )
             Objects.requireNonNull(adviewlay.getIconView()).setVisibility(View.VISIBLE)
         }
-        if (adView.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(adviewlay.getPriceView()).setVisibility(View.INVISIBLE)
         } else {
             Objects.requireNonNull(adviewlay.getPriceView()).setVisibility(View.VISIBLE)
-            (Objects.requireNonNull(adviewlay.getPriceView()) as TextView).setText(adView.getPrice())
+            (Objects.requireNonNull(adviewlay.getPriceView()) as TextView).setText(nativeAd.getPrice())
         }
-        if (adView.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             Objects.requireNonNull(adviewlay.getStoreView()).setVisibility(View.INVISIBLE)
         } else {
             Objects.requireNonNull(adviewlay.getStoreView()).setVisibility(View.VISIBLE)
-            (Objects.requireNonNull(adviewlay.getStoreView()) as TextView).setText(adView.getStore())
+            (Objects.requireNonNull(adviewlay.getStoreView()) as TextView).setText(nativeAd.getStore())
         }
-        if (adView.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             Objects.requireNonNull(adviewlay.getStarRatingView()).setVisibility(View.INVISIBLE)
         } else {
             (Objects.requireNonNull(adviewlay.getStarRatingView()) as RatingBar).setRating(
-                adView.getStarRating()!!.toFloat()
+                nativeAd.getStarRating()!!.toFloat()
             )
             Objects.requireNonNull(adviewlay.getStarRatingView()).setVisibility(View.VISIBLE)
         }
-        if (adView.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             Objects.requireNonNull(adviewlay.getAdvertiserView()).setVisibility(View.INVISIBLE)
         } else {
-            (Objects.requireNonNull(adviewlay.getAdvertiserView()) as TextView).setText(adView.getAdvertiser())
+            (Objects.requireNonNull(adviewlay.getAdvertiserView()) as TextView).setText(nativeAd.getAdvertiser())
             Objects.requireNonNull(adviewlay.getAdvertiserView()).setVisibility(View.VISIBLE)
         }
         // setNativeAd comes after every asset view has been registered and filled, so the SDK sees
         // the complete layout.
-        adviewlay.setNativeAd(adView)
-        val videoController = adView.getVideoController()
+        adviewlay.setNativeAd(nativeAd)
+        val videoController = nativeAd.getVideoController()
         // Video callbacks are attached only when the ad actually carries video.
         if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
@@ -358,9 +358,9 @@ class WalletFragment : BaseFragment() {
         
         val taskRequest = TaskRequest()
         taskRequest.setuid(sessionManager.uid)
-        val getAppVersion = backendApiInterface.remuneration(taskRequest)
+        val remunerationCall = backendApiInterface.remuneration(taskRequest)
         
-        getAppVersion.enqueue(object : Callback<RemunerationResponce?> {
+        remunerationCall.enqueue(object : Callback<RemunerationResponce?> {
             override fun onResponse(call: Call<RemunerationResponce?>, response: Response<RemunerationResponce?>) {
                 pDialog.dismiss()
                 // A non-null "ex" field takes priority over the success flag. The value "01" wipes

@@ -172,8 +172,8 @@ public final class GroupFragment extends BaseFragment {
                     Activity fragmentActivity = GroupFragment.this.getActivity();
                     Activity activity = fragmentActivity;
                     Intent intent = new Intent((Context) activity, LoginActivity.class);
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GroupFragment.this.startActivity(intent);
                     fragmentActivity = GroupFragment.this.getActivity();
                     if (fragmentActivity == null) {
@@ -193,7 +193,7 @@ public final class GroupFragment extends BaseFragment {
                 // Only a throwable whose text matches this message shows a toast, and only while the
                 // screen is still there; every other failure stays silent once the HUD is handled.
                 if (GroupFragment.this.isAdded() && StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-                    Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", 1)
+                    Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", Toast.LENGTH_LONG)
                             .show();
                 }
 
@@ -255,7 +255,7 @@ public final class GroupFragment extends BaseFragment {
                 this.loadGroups();
             }
         } else {
-            Toast.makeText(this.getActivity(), (CharSequence) "No internet connection", 0)
+            Toast.makeText(this.getActivity(), (CharSequence) "No internet connection", Toast.LENGTH_SHORT)
                     .show();
         }
 

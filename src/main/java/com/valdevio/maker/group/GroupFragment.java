@@ -171,7 +171,7 @@ public final class GroupFragment extends BaseFragment {
                     loginSession.clear();
                     Activity fragmentActivity = GroupFragment.this.getActivity();
                     Activity activity = fragmentActivity;
-                    Intent intent = new Intent((Context) activity, LoginActivity.class);
+                    Intent intent = new Intent(activity, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GroupFragment.this.startActivity(intent);
@@ -193,7 +193,7 @@ public final class GroupFragment extends BaseFragment {
                 // Only a throwable whose text matches this message shows a toast, and only while the
                 // screen is still there; every other failure stays silent once the HUD is handled.
                 if (GroupFragment.this.isAdded() && StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-                    Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", Toast.LENGTH_LONG)
+                    Toast.makeText(GroupFragment.this.requireContext(), "Network is Unrechable", Toast.LENGTH_LONG)
                             .show();
                 }
 
@@ -220,8 +220,8 @@ public final class GroupFragment extends BaseFragment {
 
         new KeyPreferences(context);
         // Both views are bound before loadGroups, so its callbacks find them set.
-        this.groupList = (ListView) rootView.findViewById(R.id.list_group);
-        this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.li_empty);
+        this.groupList = rootView.findViewById(R.id.list_group);
+        this.emptyLayout = rootView.findViewById(R.id.li_empty);
 
         Context sessionContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(sessionContext, "requireContext()");
@@ -234,7 +234,7 @@ public final class GroupFragment extends BaseFragment {
         this.adsHelper = new AdIds(fragmentActivity);
 
 
-        adsLayout = (LinearLayout) rootView.findViewById(R.id.li_ads);
+        adsLayout = rootView.findViewById(R.id.li_ads);
         adsHelper.showBanner(adsLayout);
 
 
@@ -255,7 +255,7 @@ public final class GroupFragment extends BaseFragment {
                 this.loadGroups();
             }
         } else {
-            Toast.makeText(this.getActivity(), (CharSequence) "No internet connection", Toast.LENGTH_SHORT)
+            Toast.makeText(this.getActivity(), "No internet connection", Toast.LENGTH_SHORT)
                     .show();
         }
 

@@ -45,9 +45,9 @@ class HistoryFragment : BaseFragment() {
         // Must be set before loadHistory, which reads the uid from it.
         session = LoginPreferences(requireContext())
         KeyPreferences(requireContext())
-        historyList = rootview.findViewById(R.id.list_his) as ListView
-        emptyLayout = rootview.findViewById(R.id.li_empty) as LinearLayout
-        adsLayout = rootview.findViewById(R.id.li_ads) as LinearLayout
+        historyList = rootview.findViewById(R.id.list_his)
+        emptyLayout = rootview.findViewById(R.id.li_empty)
+        adsLayout = rootview.findViewById(R.id.li_ads)
 
         adManager = AdIds(activity)
 

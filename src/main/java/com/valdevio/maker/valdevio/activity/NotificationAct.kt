@@ -61,7 +61,7 @@ class NotificationAct : AppCompatActivity() {
             interstitialAd = InterstitialAd(this, AdIds.fbInterstial)
         keyPrefs = KeyPreferences(this)
         sessionManager = LoginPreferences(this)
-        adsContainer = findViewById<View>(R.id.li_ads) as LinearLayout
+        adsContainer = findViewById(R.id.li_ads)
         // The wallet, task and team handlers below call adManager, online or not.
         adManager = AdIds(this, navigationListener)
 
@@ -143,7 +143,7 @@ class NotificationAct : AppCompatActivity() {
 
         }
 
-        listView = findViewById<View>(R.id.list_news) as ListView
+        listView = findViewById(R.id.list_news)
     }
 
     private fun loadNotifications() {

@@ -32,10 +32,10 @@ public final class KeyPreferences {
         this.isAlreadyPackage = "isalreadypackage";
         this.appContext = context;
         SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("key_organ", this.PRIVATE_MODE);
-        Intrinsics.checkExpressionValueIsNotNull((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
         this.pref = sharedPreferences;
         SharedPreferences.Editor editor = this.pref.edit();
-        Intrinsics.checkExpressionValueIsNotNull((Object) editor, "pref.edit()");
+        Intrinsics.checkExpressionValueIsNotNull(editor, "pref.edit()");
         this.editor = editor;
 
     }

@@ -35,10 +35,10 @@ public final class LoginPreferences {
         this.isLoggedIn = "is_lgncyber";
         this.appContext = context;
         SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("lgn_orgn", this.PRIVATE_MODE);
-        Intrinsics.checkExpressionValueIsNotNull((Object) sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "this.context.getSharedPr…(PREF_NAME, PRIVATE_MODE)");
         this.pref = sharedPreferences;
         SharedPreferences.Editor editor = this.pref.edit();
-        Intrinsics.checkExpressionValueIsNotNull((Object) editor, "pref.edit()");
+        Intrinsics.checkExpressionValueIsNotNull(editor, "pref.edit()");
         this.editor = editor;
     }
 

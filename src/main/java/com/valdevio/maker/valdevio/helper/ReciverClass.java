@@ -56,7 +56,7 @@ public final class ReciverClass extends BroadcastReceiver {
                 // The substring starts one character past the index returned for ':', and that
                 // text is stored as the added package.
                 String substring = dataString.substring(dataString.indexOf(":") + 1);
-                Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
                 appConfig.setAddedPackage(substring);
                 return;
             }

@@ -384,10 +384,10 @@ class WalletFragment : BaseFragment() {
                                 // The success flag is matched ignoring case. Only "true" updates
                                 // the balance and instructions. "false" or any other value keeps
                                 // whatever text was shown before.
-                                if (response.body()!!.getSuces().equals("true", true)) {
-                                    txtBal!!.text = response.body()!!.getEnCrnt()
+                                if (response.body()!!.getSuccess().equals("true", true)) {
+                                    txtBal!!.text = response.body()!!.getTotalEarn()
                                     instructions!!.text = response.body()!!.getMsg()
-                                } else if (response.body()!!.getSuces().equals("false", true)) {
+                                } else if (response.body()!!.getSuccess().equals("false", true)) {
                                 }
                             }
                         }

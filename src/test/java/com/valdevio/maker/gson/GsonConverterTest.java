@@ -58,7 +58,7 @@ public class GsonConverterTest {
     public void readsATasksNameUrlAndSeconds() throws Exception {
         Converter<ResponseBody, ?> converter = factory.responseBodyConverter(GroupResponce1.class, new Annotation[0], null);
         GroupResponce1.TaskList task = ((GroupResponce1) converter.convert(ResponseBody.create(JSON,
-                "{\"taskList\":[{\"taskName\":\"Watch\",\"url\":\"https://example.com/\",\"seconds\":\"30\"}]}"))).getChilds().get(0);
+                "{\"taskList\":[{\"taskName\":\"Watch\",\"url\":\"https://example.com/\",\"seconds\":\"30\"}]}"))).getTaskList().get(0);
         assertEquals("Watch https://example.com/ 30", task.getTaskName() + " " + task.getUrl() + " " + task.getSeconds());
     }
 }

@@ -19,7 +19,7 @@ public final class GroupResponce1 {
     /**
      * Returns the "taskList" list, the same value as getTaskList$app_release.
      */
-    public final ArrayList<TaskList> getChilds() {
+    public final ArrayList<TaskList> getTaskList() {
         return taskList;
     }
 

@@ -18,7 +18,7 @@ public final class RechargeResponce{
     /**
      * Returns the "success" value as the raw String from the payload.
      */
-    public final String getSuces() {
+    public final String getSuccess() {
         return success;
     }
 }

@@ -20,7 +20,7 @@ public final class RemunerationResponce {
     /**
      * Returns the "totalEarn" value, kept as a String.
      */
-    public final String getEnCrnt() {
+    public final String getTotalEarn() {
         return totalEarn;
     }
 
@@ -32,7 +32,7 @@ public final class RemunerationResponce {
         return msg;
     }
 
-    public final String getSuces() {
+    public final String getSuccess() {
         return success;
     }
 }

@@ -266,14 +266,14 @@ class BonusTask : AppCompatActivity() {
         private lateinit var title: TextView
         private lateinit var cardView: RelativeLayout
         private lateinit var img_status: ImageView
-        val cartList: ArrayList<HistoryModel> = arrayList
+        val taskList: ArrayList<HistoryModel> = arrayList
 
         override fun getCount(): Int {
-            return cartList.size
+            return taskList.size
         }
 
         /**
-         * This returns the position, not the HistoryModel. Callers must index cartList themselves.
+         * This returns the position, not the HistoryModel. Callers must index taskList themselves.
          */
         override fun getItem(position: Int): Any {
             return position
@@ -299,32 +299,32 @@ class BonusTask : AppCompatActivity() {
 
             // isDone is compared case-insensitively. Any value other than true, false or reject
             // keeps the image from the item layout.
-            if (cartList[position].isDone.equals("true", true))
+            if (taskList[position].isDone.equals("true", true))
                 img_status.setImageResource(R.drawable.donea)
-            else if (cartList[position].isDone.equals("false", true))
+            else if (taskList[position].isDone.equals("false", true))
                 img_status.setImageResource(R.drawable.pending)
-            else if (cartList[position].isDone.equals("reject", true))
+            else if (taskList[position].isDone.equals("reject", true))
                 img_status.setImageResource(R.drawable.reject)
 
 
-            title.text = cartList[position].taskName
+            title.text = taskList[position].taskName
 
 
             cardView.setOnClickListener {
-                val taskModel = cartList.get(position)
+                val taskModel = taskList.get(position)
                 // Only tasks whose isPerform is "1" react to a click. Every other task just shows
                 // the one-by-one toast, so tasks are done in the order the server allows.
                 if (taskModel.isPerform.equals("1", true)) {
                     // The clicked task's fields are copied into AppConfig before any ad or
                     // activity starts, so they hold the values of the task that was clicked last.
-                    AppConfig.taskSeconds = cartList[position].seconds.toString()
-                    AppConfig.taskUrl = cartList[position].url
-                    AppConfig.taskName = cartList[position].taskName
-                    AppConfig.taskOn = cartList[position].taskOn
-                    AppConfig.adsTask = cartList[position].adsTask
-                    AppConfig.levelNo = cartList[position].levelNo.toString()
-                    AppConfig.taskString = cartList[position].taskString
-                    AppConfig.adType = cartList[position].adsType
+                    AppConfig.taskSeconds = taskList[position].seconds.toString()
+                    AppConfig.taskUrl = taskList[position].url
+                    AppConfig.taskName = taskList[position].taskName
+                    AppConfig.taskOn = taskList[position].taskOn
+                    AppConfig.adsTask = taskList[position].adsTask
+                    AppConfig.levelNo = taskList[position].levelNo.toString()
+                    AppConfig.taskString = taskList[position].taskString
+                    AppConfig.adType = taskList[position].adsType
                     // "Impression" tasks show an ad first. An adsType containing "FB" is checked
                     // before "ADMob". A value containing neither does nothing on click.
                     if (AppConfig.adsTask.equals(

@@ -119,9 +119,7 @@ public final class GroupFragment extends BaseFragment {
                                     if (GroupFragment.this.getActivity() != null) {
                                         Context requiredContext = GroupFragment.this.requireContext();
                                         Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
-                                        Context context = requiredContext;
-                                        ArrayList groupItems = GroupFragment.this.groups;
-                                        GroupAdapter adapter = new GroupAdapter(context, R.layout.row_group, groupItems);
+                                        GroupAdapter adapter = new GroupAdapter(requiredContext, R.layout.row_group, GroupFragment.this.groups);
 
                                         ListView listView = GroupFragment.this.groupList;
                                         if (listView == null) {
@@ -170,8 +168,7 @@ public final class GroupFragment extends BaseFragment {
 
                     loginSession.clear();
                     Activity fragmentActivity = GroupFragment.this.getActivity();
-                    Activity activity = fragmentActivity;
-                    Intent intent = new Intent(activity, LoginActivity.class);
+                    Intent intent = new Intent(fragmentActivity, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GroupFragment.this.startActivity(intent);
@@ -216,19 +213,17 @@ public final class GroupFragment extends BaseFragment {
 
         Context requiredContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
-        Context context = requiredContext;
 
-        new KeyPreferences(context);
+        new KeyPreferences(requiredContext);
         // Both views are bound before loadGroups, so its callbacks find them set.
         this.groupList = rootView.findViewById(R.id.list_group);
         this.emptyLayout = rootView.findViewById(R.id.li_empty);
 
         Context sessionContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(sessionContext, "requireContext()");
-        Context preferencesContext = sessionContext;
 
         // This must be set before loadGroups, which reads the uid from it.
-        this.session = new LoginPreferences(preferencesContext);
+        this.session = new LoginPreferences(sessionContext);
 
         Activity fragmentActivity = this.getActivity();
         this.adsHelper = new AdIds(fragmentActivity);
@@ -240,18 +235,17 @@ public final class GroupFragment extends BaseFragment {
 
         Context networkContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(networkContext, "requireContext()");
-        Context connectionContext = networkContext;
 
         boolean ready;
         // Groups load only when connected and no VPN is active. With a VPN active nothing loads
         // and no message is shown.
-        if (AppConfig.isConnected(connectionContext)) {
+        if (AppConfig.isConnected(networkContext)) {
             ready = this.isAdded();
             if (ready) {
                 fragmentActivity = this.getActivity();
             }
 
-            if (!AppConfig.isVpnActive(connectionContext)) {
+            if (!AppConfig.isVpnActive(networkContext)) {
                 this.loadGroups();
             }
         } else {

@@ -57,8 +57,7 @@ class NotificationAct : AppCompatActivity() {
                     R.string.test_device
                 )
             )
-            var interstitialAd: InterstitialAd? = null
-            interstitialAd = InterstitialAd(this, AdIds.fbInterstial)
+            InterstitialAd(this, AdIds.fbInterstial)
         keyPrefs = KeyPreferences(this)
         sessionManager = LoginPreferences(this)
         adsContainer = findViewById(R.id.li_ads)

@@ -63,9 +63,9 @@ class LoginActivity : AppCompatActivity() {
 
     lateinit var requestQueue: RequestQueue
     lateinit var dataChars: CharArray
-    lateinit var data1Chars: CharArray
-    lateinit var saltChars: CharArray
-    lateinit var keyChars: CharArray
+    lateinit var randomKeyChars: CharArray
+    lateinit var secretChars: CharArray
+    lateinit var saltKeyChars: CharArray
 
     external fun UsrImei(): String
     external fun SigninId(): String
@@ -359,14 +359,14 @@ class LoginActivity : AppCompatActivity() {
 
     private fun mixDataChars() {
         dataChars = key().toCharArray()
-        data1Chars = randomKey.toCharArray()
+        randomKeyChars = randomKey.toCharArray()
         // Interleaves key() with randomKey: "abc" and "xy" give "axbyc". Characters of randomKey
         // beyond key()'s length are dropped. The result is appended to whatever mixedDataText
         // already holds.
         for (i in 0..<dataChars.size) {
             mixedDataText += dataChars[i].toString() + ""
-            if (i < data1Chars.size) {
-                mixedDataText += data1Chars[i].toString() + ""
+            if (i < randomKeyChars.size) {
+                mixedDataText += randomKeyChars[i].toString() + ""
             }
         }
         mixedDataResult = mixedDataText
@@ -378,14 +378,14 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun mixSaltChars() {
-        saltChars = secretText.toString().toCharArray()
-        keyChars = saltKey.toCharArray()
+        secretChars = secretText.toString().toCharArray()
+        saltKeyChars = saltKey.toCharArray()
         // Same interleaving as mixDataChars, with secretText and saltKey. This appends to
         // interleavedSalt, which both response listeners reset to "".
-        for (i in saltChars.indices) {
-            interleavedSalt += saltChars[i].toString() + ""
-            if (i < keyChars.size) {
-                interleavedSalt += keyChars[i].toString() + ""
+        for (i in secretChars.indices) {
+            interleavedSalt += secretChars[i].toString() + ""
+            if (i < saltKeyChars.size) {
+                interleavedSalt += saltKeyChars[i].toString() + ""
             }
         }
     }

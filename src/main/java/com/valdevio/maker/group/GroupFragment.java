@@ -119,9 +119,7 @@ public final class GroupFragment extends BaseFragment {
                                     if (GroupFragment.this.getActivity() != null) {
                                         Context requiredContext = GroupFragment.this.requireContext();
                                         Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
-                                        Context context = requiredContext;
-                                        ArrayList groupItems = GroupFragment.this.groups;
-                                        GroupAdapter adapter = new GroupAdapter(context, R.layout.row_group, groupItems);
+                                        GroupAdapter adapter = new GroupAdapter(requiredContext, R.layout.row_group, GroupFragment.this.groups);
 
                                         ListView listView = GroupFragment.this.groupList;
                                         if (listView == null) {
@@ -170,10 +168,9 @@ public final class GroupFragment extends BaseFragment {
 
                     loginSession.clear();
                     Activity fragmentActivity = GroupFragment.this.getActivity();
-                    Activity activity = fragmentActivity;
-                    Intent intent = new Intent((Context) activity, LoginActivity.class);
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    Intent intent = new Intent(fragmentActivity, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GroupFragment.this.startActivity(intent);
                     fragmentActivity = GroupFragment.this.getActivity();
                     if (fragmentActivity == null) {
@@ -193,7 +190,7 @@ public final class GroupFragment extends BaseFragment {
                 // Only a throwable whose text matches this message shows a toast, and only while the
                 // screen is still there; every other failure stays silent once the HUD is handled.
                 if (GroupFragment.this.isAdded() && StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-                    Toast.makeText(GroupFragment.this.requireContext(), (CharSequence) "Network is Unrechable", 1)
+                    Toast.makeText(GroupFragment.this.requireContext(), "Network is Unrechable", Toast.LENGTH_LONG)
                             .show();
                 }
 
@@ -216,46 +213,43 @@ public final class GroupFragment extends BaseFragment {
 
         Context requiredContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
-        Context context = requiredContext;
 
-        new KeyPreferences(context);
+        new KeyPreferences(requiredContext);
         // Both views are bound before loadGroups, so its callbacks find them set.
-        this.groupList = (ListView) rootView.findViewById(R.id.list_group);
-        this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.li_empty);
+        this.groupList = rootView.findViewById(R.id.list_group);
+        this.emptyLayout = rootView.findViewById(R.id.li_empty);
 
         Context sessionContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(sessionContext, "requireContext()");
-        Context preferencesContext = sessionContext;
 
         // This must be set before loadGroups, which reads the uid from it.
-        this.session = new LoginPreferences(preferencesContext);
+        this.session = new LoginPreferences(sessionContext);
 
         Activity fragmentActivity = this.getActivity();
         this.adsHelper = new AdIds(fragmentActivity);
 
 
-        adsLayout = (LinearLayout) rootView.findViewById(R.id.li_ads);
+        adsLayout = rootView.findViewById(R.id.li_ads);
         adsHelper.showBanner(adsLayout);
 
 
         Context networkContext = this.requireContext();
         Intrinsics.checkExpressionValueIsNotNull(networkContext, "requireContext()");
-        Context connectionContext = networkContext;
 
         boolean ready;
         // Groups load only when connected and no VPN is active. With a VPN active nothing loads
         // and no message is shown.
-        if (AppConfig.isConnected(connectionContext)) {
+        if (AppConfig.isConnected(networkContext)) {
             ready = this.isAdded();
             if (ready) {
                 fragmentActivity = this.getActivity();
             }
 
-            if (!AppConfig.isVpnActive(connectionContext)) {
+            if (!AppConfig.isVpnActive(networkContext)) {
                 this.loadGroups();
             }
         } else {
-            Toast.makeText(this.getActivity(), (CharSequence) "No internet connection", 0)
+            Toast.makeText(this.getActivity(), "No internet connection", Toast.LENGTH_SHORT)
                     .show();
         }
 

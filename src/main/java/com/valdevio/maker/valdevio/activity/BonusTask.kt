@@ -165,7 +165,7 @@ class BonusTask : AppCompatActivity() {
         if (AppConfig.isConnected(context)) {
             val strReq: StringRequest = object : StringRequest(
                 Request.Method.POST,
-                AppConfig.baseUrl + AppConfig.tertiaryKey,
+                AppConfig.baseUrl + AppConfig.taskListPath,
                 object : Response.Listener<String> {
                     override fun onResponse(response: String) {
 
@@ -176,11 +176,11 @@ class BonusTask : AppCompatActivity() {
                         Log.d("Response", response)
                         // Any missing key throws JSONException and stops the loop. Tasks parsed
                         // before the failure stay in the list and the grid. "appSize" is stored in
-                        // AppConfig.sessionKey before the task list is read.
+                        // AppConfig.appSize before the task list is read.
                         try {
                             val jsonObject = JSONObject(response)
-                            val sessionKey = jsonObject.getString("appSize")
-                            AppConfig.sessionKey = sessionKey
+                            val appSize = jsonObject.getString("appSize")
+                            AppConfig.appSize = appSize
                             val jsonArray = jsonObject.getJSONArray("taskList")
                             // org.json's getJSONArray throws when "taskList" is missing rather
                             // than returning null, so that case ends in the catch below.
@@ -266,14 +266,14 @@ class BonusTask : AppCompatActivity() {
         private lateinit var title: TextView
         private lateinit var cardView: RelativeLayout
         private lateinit var img_status: ImageView
-        val cartList: ArrayList<HistoryModel> = arrayList
+        val taskList: ArrayList<HistoryModel> = arrayList
 
         override fun getCount(): Int {
-            return cartList.size
+            return taskList.size
         }
 
         /**
-         * This returns the position, not the HistoryModel. Callers must index cartList themselves.
+         * This returns the position, not the HistoryModel. Callers must index taskList themselves.
          */
         override fun getItem(position: Int): Any {
             return position
@@ -299,42 +299,42 @@ class BonusTask : AppCompatActivity() {
 
             // isDone is compared case-insensitively. Any value other than true, false or reject
             // keeps the image from the item layout.
-            if (cartList[position].isDone.equals("true", true))
+            if (taskList[position].isDone.equals("true", true))
                 img_status.setImageResource(R.drawable.donea)
-            else if (cartList[position].isDone.equals("false", true))
+            else if (taskList[position].isDone.equals("false", true))
                 img_status.setImageResource(R.drawable.pending)
-            else if (cartList[position].isDone.equals("reject", true))
+            else if (taskList[position].isDone.equals("reject", true))
                 img_status.setImageResource(R.drawable.reject)
 
 
-            title.text = cartList[position].taskName
+            title.text = taskList[position].taskName
 
 
             cardView.setOnClickListener {
-                val taskModel = cartList.get(position)
+                val taskModel = taskList.get(position)
                 // Only tasks whose isPerform is "1" react to a click. Every other task just shows
                 // the one-by-one toast, so tasks are done in the order the server allows.
                 if (taskModel.isPerform.equals("1", true)) {
                     // The clicked task's fields are copied into AppConfig before any ad or
                     // activity starts, so they hold the values of the task that was clicked last.
-                    AppConfig.sessionId = cartList[position].seconds.toString()
-                    AppConfig.token = cartList[position].url
-                    AppConfig.betaKey = cartList[position].taskName
-                    AppConfig.userEmail = cartList[position].taskOn
-                    AppConfig.packageNames = cartList[position].adsTask
-                    AppConfig.cookie = cartList[position].levelNo.toString()
-                    AppConfig.label = cartList[position].taskString
-                    AppConfig.lastResponse = cartList[position].adsType
+                    AppConfig.taskSeconds = taskList[position].seconds.toString()
+                    AppConfig.taskUrl = taskList[position].url
+                    AppConfig.taskName = taskList[position].taskName
+                    AppConfig.taskOn = taskList[position].taskOn
+                    AppConfig.adsTask = taskList[position].adsTask
+                    AppConfig.levelNo = taskList[position].levelNo.toString()
+                    AppConfig.taskString = taskList[position].taskString
+                    AppConfig.adType = taskList[position].adsType
                     // "Impression" tasks show an ad first. An adsType containing "FB" is checked
                     // before "ADMob". A value containing neither does nothing on click.
-                    if (AppConfig.packageNames.equals(
+                    if (AppConfig.adsTask.equals(
                             "Impression",
                             true
                         )
                     ) {
-                        if (AppConfig.lastResponse.contains("FB"))
+                        if (AppConfig.adType.contains("FB"))
                             showFacebookAd(position)
-                        else if (AppConfig.lastResponse.contains("ADMob"))
+                        else if (AppConfig.adType.contains("ADMob"))
                             showGoogleAd(position)
                     } else {
                         val intent = Intent()

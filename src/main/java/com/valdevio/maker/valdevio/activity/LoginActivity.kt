@@ -63,9 +63,9 @@ class LoginActivity : AppCompatActivity() {
 
     lateinit var requestQueue: RequestQueue
     lateinit var dataChars: CharArray
-    lateinit var data1Chars: CharArray
-    lateinit var saltChars: CharArray
-    lateinit var keyChars: CharArray
+    lateinit var randomKeyChars: CharArray
+    lateinit var secretChars: CharArray
+    lateinit var saltKeyChars: CharArray
 
     external fun UsrImei(): String
     external fun SigninId(): String
@@ -199,7 +199,7 @@ class LoginActivity : AppCompatActivity() {
                     //POST
                     object : StringRequest(
                     Method.POST,
-                    AppConfig.baseUrl + AppConfig.secondaryKey,
+                    AppConfig.baseUrl + AppConfig.loginPath,
                     object :
                         Response.Listener<String> {
                         override fun onResponse(response: String) {
@@ -281,7 +281,7 @@ class LoginActivity : AppCompatActivity() {
                         keyList.add(UsrImei())
                         // Holds whatever readDeviceIds() last stored. If the permission is never
                         // granted, it keeps the value AppConfig already had.
-                        valueList.add(AppConfig.userName)
+                        valueList.add(AppConfig.phoneId)
                         keyList.add(Alter())
                         valueList.add(preferenceHelper.getKey())
 
@@ -308,15 +308,15 @@ class LoginActivity : AppCompatActivity() {
 
     private fun generateSaltKey(): String {
         // Random string of the same length, built from the characters of keycombine()
-        val combinedKeyLength: String =keycombine()
+        val combinedKey: String =keycombine()
         val saltBuilder = StringBuilder()
         val random = SecureRandom()
 
-        while (saltBuilder.length < combinedKeyLength.length) {
+        while (saltBuilder.length < combinedKey.length) {
             // nextFloat() is in [0, 1), so the index stays within 0..length-1 (e.g. length 8 and
             // 0.99f give 7). The result has the same length as keycombine(), uses only its
             // characters and may repeat them. An empty keycombine() gives an empty key.
-            saltBuilder.append(combinedKeyLength[(random.nextFloat() * combinedKeyLength.length).toInt()])
+            saltBuilder.append(combinedKey[(random.nextFloat() * combinedKey.length).toInt()])
         }
 
         saltKey = saltBuilder.toString()
@@ -325,17 +325,17 @@ class LoginActivity : AppCompatActivity() {
 
     private fun generateRandomKey(): String {
         // Random string of the same length, built from the characters of keycombine()
-        val combinedKeyLength: String =keycombine()
-        val saltBuilder = StringBuilder()
+        val combinedKey: String =keycombine()
+        val keyBuilder = StringBuilder()
         val random = SecureRandom()
 
-        while (saltBuilder.length < combinedKeyLength.length) {
+        while (keyBuilder.length < combinedKey.length) {
             // Same picking as in generateSaltKey(). The two keys come from separate draws, so they
             // normally differ.
-            saltBuilder.append(combinedKeyLength[(random.nextFloat() * combinedKeyLength.length).toInt()])
+            keyBuilder.append(combinedKey[(random.nextFloat() * combinedKey.length).toInt()])
         }
 
-        randomKey = saltBuilder.toString()
+        randomKey = keyBuilder.toString()
         return randomKey
     }
 
@@ -346,27 +346,27 @@ class LoginActivity : AppCompatActivity() {
                 TELEPHONY_SUBSCRIPTION_SERVICE
             ) as SubscriptionManager
             val subscriptionIds = subscriptionManager.activeSubscriptionInfoList
-            // Each active subscription overwrites userName, so the ICCID of the last one in the
+            // Each active subscription overwrites phoneId, so the ICCID of the last one in the
             // list is sent.
             for (subscriptionId in subscriptionIds.orEmpty()) {
-                AppConfig.userName =  subscriptionId.iccId
+                AppConfig.phoneId =  subscriptionId.iccId
             }
         } else {
             val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-            AppConfig.userName = telephonyManager.getDeviceId()
+            AppConfig.phoneId = telephonyManager.getDeviceId()
         }
     }
 
     private fun mixDataChars() {
         dataChars = key().toCharArray()
-        data1Chars = randomKey.toCharArray()
+        randomKeyChars = randomKey.toCharArray()
         // Interleaves key() with randomKey: "abc" and "xy" give "axbyc". Characters of randomKey
         // beyond key()'s length are dropped. The result is appended to whatever mixedDataText
         // already holds.
         for (i in 0..<dataChars.size) {
             mixedDataText += dataChars[i].toString() + ""
-            if (i < data1Chars.size) {
-                mixedDataText += data1Chars[i].toString() + ""
+            if (i < randomKeyChars.size) {
+                mixedDataText += randomKeyChars[i].toString() + ""
             }
         }
         mixedDataResult = mixedDataText
@@ -378,14 +378,14 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun mixSaltChars() {
-        saltChars = secretText.toString().toCharArray()
-        keyChars = saltKey.toCharArray()
+        secretChars = secretText.toString().toCharArray()
+        saltKeyChars = saltKey.toCharArray()
         // Same interleaving as mixDataChars, with secretText and saltKey. This appends to
         // interleavedSalt, which both response listeners reset to "".
-        for (i in saltChars.indices) {
-            interleavedSalt += saltChars[i].toString() + ""
-            if (i < keyChars.size) {
-                interleavedSalt += keyChars[i].toString() + ""
+        for (i in secretChars.indices) {
+            interleavedSalt += secretChars[i].toString() + ""
+            if (i < saltKeyChars.size) {
+                interleavedSalt += saltKeyChars[i].toString() + ""
             }
         }
     }

@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.provider.MediaStore.Images.Media;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -556,7 +557,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         int mWidth = this.originalBitmap.getWidth();
         System.out.print("I_width" + mWidth + "I_height" + this.originalBitmap.getHeight());
         LayoutParams paramlayout = new LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight());
-        paramlayout.addRule(13);
+        paramlayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.paintContainer.setLayoutParams(paramlayout);
     }
 
@@ -566,10 +567,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_haircolor);
         this.helpButton = (ImageButton) findViewById(R.id.helpscrn3);
         this.brushSizeLayout = (RelativeLayout) findViewById(R.id.erasesize);
@@ -589,7 +591,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.alphaSeekBar = (SeekBar) findViewById(R.id.seek_Alpha);
         this.brushSeekBar.setVisibility(View.INVISIBLE);
         this.alphaSeekBar.setVisibility(View.INVISIBLE);
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.drawButton = (ImageButton) findViewById(R.id.draw);
         this.zoomButton = (ImageButton) findViewById(R.id.zoom);
         this.colorButton = (ImageButton) findViewById(R.id.color);
@@ -655,7 +657,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         int mWidth = this.originalBitmap.getWidth();
         int mHeight = this.originalBitmap.getHeight();
         this.paintContainer = (RelativeLayout) this.findViewById(R.id.paintlayout);
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("WIDTH -------" + this.getResources().getDisplayMetrics().widthPixels);
         // The container is sized from the unscaled bitmap, before the screen fit below. It can
         // therefore be larger than the image handed to BrushView.
@@ -949,7 +951,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             // density 3.0 on a 1080x2340 screen gives 1080x2040. The zoom branch leaves this size
             // unchanged.
             LayoutParams containerParams = new LayoutParams(metrics.widthPixels, metrics.heightPixels - (int) (this.getResources().getDisplayMetrics().density * 100.0F));
-            containerParams.addRule(13);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.paintContainer.setLayoutParams(containerParams);
             this.alphaLayout.setVisibility(View.INVISIBLE);
             this.brushSizeLayout.setVisibility(View.INVISIBLE);
@@ -996,8 +998,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         builder.setNegativeButton("Cancel", new CancelDialogListener());
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-2).setTextColor(-16776961);
-        dialog.getButton(-1).setTextColor(-16776961);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
     public void saveBitmapToFile(Bitmap maskBitmap) {

@@ -61,11 +61,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     * Static, so the value is shared by all instances and outlives this activity. onCreate and the
     * toolbar handlers reset it.
     */
-   public static boolean colorMode = true;
+   public static boolean eraserMode = true;
     /**
-     * Static like colorMode. onCreate sets it to true, and the draw button turns it off.
+     * Static like eraserMode. onCreate sets it to true, and the draw button turns it off.
      */
-    public static boolean zoomEnabled = true;
+    public static boolean zoomLocked = true;
    private RelativeLayout paintContainer;
    /**
     * Holds the activity itself and serves as the dialog context.
@@ -389,8 +389,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
          * reopening shows the main colours.
          */
         public void onClick(View paramView) {
-            zoomEnabled = true;
-            colorMode = false;
+            zoomLocked = true;
+            eraserMode = false;
             // When hairColorMode is true this screen colours skin, and the title and strip follow
             // that mode.
             if (ImageEdit.hairColorMode) {
@@ -586,7 +586,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        zoomEnabled = true;
+        zoomLocked = true;
         this.brushSeekBar = (SeekBar) findViewById(R.id.seek);
         this.alphaSeekBar = (SeekBar) findViewById(R.id.seek_Alpha);
         this.brushSeekBar.setVisibility(View.INVISIBLE);
@@ -662,7 +662,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // The container is sized from the unscaled bitmap, before the screen fit below. It can
         // therefore be larger than the image handed to BrushView.
         this.resizePaintContainer();
-        colorMode = false;
+        eraserMode = false;
         Bitmap overlayBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.transparent2);
         Bitmap scaledImage = this.originalBitmap;
         int overlayWidth = overlayBitmap.getWidth();
@@ -943,9 +943,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     public void onClick(View vwView) {
         TextView tabLabel;
-        // Draw turns zoom off but leaves colorMode as it is. Zoom sets both to true.
+        // Draw unlocks zoom but leaves eraserMode as it is. Zoom sets both to true.
         if (this.drawButton.equals(vwView)) {
-            zoomEnabled = false;
+            zoomLocked = false;
             DisplayMetrics metrics = this.getResources().getDisplayMetrics();
             // The container takes the full screen width and the height less 100 dp. Example:
             // density 3.0 on a 1080x2340 screen gives 1080x2040. The zoom branch leaves this size
@@ -968,8 +968,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 return;
             }
 
-            zoomEnabled = true;
-            colorMode = true;
+            zoomLocked = true;
+            eraserMode = true;
             this.alphaLayout.setVisibility(View.INVISIBLE);
             this.brushSizeLayout.setVisibility(View.INVISIBLE);
             this.hairColorScroll.setVisibility(View.INVISIBLE);

@@ -1178,10 +1178,10 @@ public class BrushView extends View implements View.OnTouchListener {
         }
         brushPaint.setStrokeWidth(brushSize);
 
-        System.out.println("boolean " + HaircolorActivity.colorMode);
-        // HaircolorActivity.colorMode is read on every event, so switching it takes effect on the
+        System.out.println("boolean " + HaircolorActivity.eraserMode);
+        // HaircolorActivity.eraserMode is read on every event, so switching it takes effect on the
         // next touch.
-        if (HaircolorActivity.colorMode) {
+        if (HaircolorActivity.eraserMode) {
             setEraserMode();
         } else {
             // Undoes the eraser settings: SRC replaces CLEAR and the blur of radius 10 is
@@ -1198,8 +1198,8 @@ public class BrushView extends View implements View.OnTouchListener {
 
         }
 
-        // Pinch zoom and drag pan are handled only when HaircolorActivity.zoomEnabled is false.
-        if (!HaircolorActivity.zoomEnabled) {
+        // Pinch zoom and drag pan are handled only when HaircolorActivity.zoomLocked is false.
+        if (!HaircolorActivity.zoomLocked) {
             mScaleDetector.onTouchEvent(event);
             int eventAction = event.getAction() & MotionEvent.ACTION_MASK;
             switch (eventAction) {

@@ -3,7 +3,6 @@ package com.valdevio.maker.activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class HaircolorActivity extends AppCompatActivity implements View.OnClickListener {
     private Bitmap originalBitmap;
@@ -67,10 +65,6 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     public static boolean zoomLocked = true;
    private RelativeLayout paintContainer;
-   /**
-    * Holds the activity itself and serves as the dialog context.
-    */
-   private Context context = this;
    LinearLayout subColorLayout;
    HorizontalScrollView hairColorScroll;
    HorizontalScrollView skinColorScroll;
@@ -551,11 +545,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Sizes the paint area to the pixel size of originalBitmap, which must already be decoded.
      */
     public void resizePaintContainer() {
-        int scrnWidth = this.getResources().getDisplayMetrics().widthPixels;
-        int scrnHeight = this.getResources().getDisplayMetrics().heightPixels;
-        float density = this.getResources().getDisplayMetrics().density;
-        int mWidth = this.originalBitmap.getWidth();
-        System.out.print("I_width" + mWidth + "I_height" + this.originalBitmap.getHeight());
+        System.out.print("I_width" + this.originalBitmap.getWidth() + "I_height" + this.originalBitmap.getHeight());
         LayoutParams paramlayout = new LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight());
         paramlayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.paintContainer.setLayoutParams(paramlayout);
@@ -583,9 +573,6 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.tabLabel3 = (TextView) findViewById(R.id.txth3);
         this.tabLabel4 = (TextView) findViewById(R.id.txth4);
         this.tabLabel5 = (TextView) findViewById(R.id.txth5);
-        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
         zoomLocked = true;
         this.brushSeekBar = (SeekBar) findViewById(R.id.seek);
         this.alphaSeekBar = (SeekBar) findViewById(R.id.seek_Alpha);
@@ -654,8 +641,6 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         }
 
         System.out.println("OriginalImages" + this.originalBitmap);
-        int mWidth = this.originalBitmap.getWidth();
-        int mHeight = this.originalBitmap.getHeight();
         this.paintContainer = (RelativeLayout) this.findViewById(R.id.paintlayout);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("WIDTH -------" + this.getResources().getDisplayMetrics().widthPixels);
@@ -819,7 +804,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Asks before wiping all paint. "Clear" runs ClearColorListener, and "Cancel" does nothing.
      */
     public void showClearColorDialog() {
-        Builder builder = new Builder(this.context);
+        Builder builder = new Builder(this);
         builder.setTitle("Clear Color");
         builder.setMessage("Do you really want to clear all colors ? ");
         builder.setPositiveButton("Clear", new ClearColorListener());
@@ -1009,8 +994,6 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     Environment.getExternalStorageDirectory() + "/Temp_images");
             // The folder is created if absent, at the top of shared external storage.
             directory.mkdirs();
-            Random generator = new Random();
-            generator.nextInt(1000);
             String tmpAppName = "Image";
             // The name always formats to "Image_1.png", so every save writes over the previous
             // file in Temp_images.

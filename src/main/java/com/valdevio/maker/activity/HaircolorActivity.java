@@ -563,35 +563,35 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_haircolor);
-        this.helpButton = (ImageButton) findViewById(R.id.helpscrn3);
-        this.brushSizeLayout = (RelativeLayout) findViewById(R.id.erasesize);
-        this.alphaLayout = (RelativeLayout) findViewById(R.id.coloralphasize);
+        this.helpButton = findViewById(R.id.helpscrn3);
+        this.brushSizeLayout = findViewById(R.id.erasesize);
+        this.alphaLayout = findViewById(R.id.coloralphasize);
         this.brushSizeLayout.setVisibility(View.INVISIBLE);
         this.alphaLayout.setVisibility(View.INVISIBLE);
-        this.tabLabel1 = (TextView) findViewById(R.id.txth1);
-        this.tabLabel2 = (TextView) findViewById(R.id.txth2);
-        this.tabLabel3 = (TextView) findViewById(R.id.txth3);
-        this.tabLabel4 = (TextView) findViewById(R.id.txth4);
-        this.tabLabel5 = (TextView) findViewById(R.id.txth5);
+        this.tabLabel1 = findViewById(R.id.txth1);
+        this.tabLabel2 = findViewById(R.id.txth2);
+        this.tabLabel3 = findViewById(R.id.txth3);
+        this.tabLabel4 = findViewById(R.id.txth4);
+        this.tabLabel5 = findViewById(R.id.txth5);
         zoomLocked = true;
-        this.brushSeekBar = (SeekBar) findViewById(R.id.seek);
-        this.alphaSeekBar = (SeekBar) findViewById(R.id.seek_Alpha);
+        this.brushSeekBar = findViewById(R.id.seek);
+        this.alphaSeekBar = findViewById(R.id.seek_Alpha);
         this.brushSeekBar.setVisibility(View.INVISIBLE);
         this.alphaSeekBar.setVisibility(View.INVISIBLE);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.drawButton = (ImageButton) findViewById(R.id.draw);
-        this.zoomButton = (ImageButton) findViewById(R.id.zoom);
-        this.colorButton = (ImageButton) findViewById(R.id.color);
-        this.titleText = (TextView) findViewById(R.id.hairtext);
-        this.resetButton = (ImageButton) findViewById(R.id.reset);
-        this.brushButton = (ImageButton) findViewById(R.id.brush);
-        this.scrollCloseButton = (ImageButton) findViewById(R.id.ScrollClose);
-        this.hairColorScroll = (HorizontalScrollView) findViewById(R.id.TransparentColors);
-        this.skinColorScroll = (HorizontalScrollView) findViewById(R.id.Skincolors);
-        this.subColorLayout = (LinearLayout) findViewById(R.id.TransparentSubColors);
+        this.drawButton = findViewById(R.id.draw);
+        this.zoomButton = findViewById(R.id.zoom);
+        this.colorButton = findViewById(R.id.color);
+        this.titleText = findViewById(R.id.hairtext);
+        this.resetButton = findViewById(R.id.reset);
+        this.brushButton = findViewById(R.id.brush);
+        this.scrollCloseButton = findViewById(R.id.ScrollClose);
+        this.hairColorScroll = findViewById(R.id.TransparentColors);
+        this.skinColorScroll = findViewById(R.id.Skincolors);
+        this.subColorLayout = findViewById(R.id.TransparentSubColors);
         this.hairColorScroll.setVisibility(View.INVISIBLE);
         this.subColorLayout.setVisibility(View.INVISIBLE);
-        if ((ImageEdit.hairColorMode)) {
+        if (ImageEdit.hairColorMode) {
             this.titleText.setText("Skin Color");
         } else {
             this.titleText.setText("Hair Color");
@@ -641,7 +641,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         }
 
         System.out.println("OriginalImages" + this.originalBitmap);
-        this.paintContainer = (RelativeLayout) this.findViewById(R.id.paintlayout);
+        this.paintContainer = this.findViewById(R.id.paintlayout);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("WIDTH -------" + this.getResources().getDisplayMetrics().widthPixels);
         // The container is sized from the unscaled bitmap, before the screen fit below. It can
@@ -665,8 +665,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // Example: a 2000x1500 image on a 1080x1920 screen takes six steps. Width goes
                 // 1800, 1620, 1458, 1312, 1180, 1062 and height goes 1350, 1215, 1093, 983, 884,
                 // 795, ending at 1062x795.
-                imageWidth = (int) ((double) imageWidth * 0.9D);
-                imageHeight = (int) ((double) imageHeight * 0.9D);
+                imageWidth = (int) (imageWidth * 0.9D);
+                imageHeight = (int) (imageHeight * 0.9D);
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             }
 
@@ -745,7 +745,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * one.
      */
     public void toggleBrushSizePanel() {
-        ImageButton brushIcon = (ImageButton) findViewById(R.id.brush);
+        ImageButton brushIcon = findViewById(R.id.brush);
         this.hairColorScroll.setVisibility(View.INVISIBLE);
         String iconColor;
         if (this.brushSizeLayout.getVisibility() == View.VISIBLE) {
@@ -997,8 +997,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             String tmpAppName = "Image";
             // The name always formats to "Image_1.png", so every save writes over the previous
             // file in Temp_images.
-            String name = String.format("%s_%d.png", new Object[]{tmpAppName,
-                    Integer.valueOf(1)});
+            String name = String.format("%s_%d.png", tmpAppName, 1);
             File file = new File(directory, name);
             try {
                 FileOutputStream stream = new FileOutputStream(file);

@@ -71,11 +71,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
    private com.valdevio.maker.brush.BrushView paintView;
    int brushSize;
    int alphaValue = 80;
-   TextView tabLabel1;
-   private TextView tabLabel2;
-   private TextView tabLabel3;
-   TextView tabLabel4;
-   TextView tabLabel5;
+   TextView brushLabel;
+   private TextView drawLabel;
+   private TextView zoomLabel;
+   TextView colorLabel;
+   TextView resetLabel;
     private int selectedColor;
    private int selectedSubColor;
    TextView titleText;
@@ -400,7 +400,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     skinColorScroll.setVisibility(View.VISIBLE);
                     colorButton.setColorFilter(Color.parseColor("#03c0fe"));
                     resetTextColors();
-                    tabLabel4.setTextColor(Color.parseColor("#03c0fe"));
+                    colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 }
             } else {
                 titleText.setText("Hair Color");
@@ -413,7 +413,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     hairColorScroll.setVisibility(View.VISIBLE);
                     colorButton.setColorFilter(Color.parseColor("#03c0fe"));
                     resetTextColors();
-                    tabLabel4.setTextColor(Color.parseColor("#03c0fe"));
+                    colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 }
             }
             zoomButton.setColorFilter(0);
@@ -452,7 +452,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             // as selected whether the panel opened or closed.
             brushButton.setColorFilter(Color.parseColor("#03c0fe"));
             resetTextColors();
-            tabLabel1.setTextColor(Color.parseColor("#03c0fe"));
+            brushLabel.setTextColor(Color.parseColor("#03c0fe"));
             colorButton.setColorFilter(0);
             drawButton.setColorFilter(0);
             zoomButton.setColorFilter(0);
@@ -473,7 +473,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             showClearColorDialog();
             resetButton.setColorFilter(Color.parseColor("#03c0fe"));
             resetTextColors();
-            tabLabel5.setTextColor(Color.parseColor("#03c0fe"));
+            resetLabel.setTextColor(Color.parseColor("#03c0fe"));
             colorButton.setColorFilter(0);
             drawButton.setColorFilter(0);
             zoomButton.setColorFilter(0);
@@ -568,11 +568,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.alphaLayout = findViewById(R.id.coloralphasize);
         this.brushSizeLayout.setVisibility(View.INVISIBLE);
         this.alphaLayout.setVisibility(View.INVISIBLE);
-        this.tabLabel1 = findViewById(R.id.txth1);
-        this.tabLabel2 = findViewById(R.id.txth2);
-        this.tabLabel3 = findViewById(R.id.txth3);
-        this.tabLabel4 = findViewById(R.id.txth4);
-        this.tabLabel5 = findViewById(R.id.txth5);
+        this.brushLabel = findViewById(R.id.txth1);
+        this.drawLabel = findViewById(R.id.txth2);
+        this.zoomLabel = findViewById(R.id.txth3);
+        this.colorLabel = findViewById(R.id.txth4);
+        this.resetLabel = findViewById(R.id.txth5);
         zoomLocked = true;
         this.brushSeekBar = findViewById(R.id.seek);
         this.alphaSeekBar = findViewById(R.id.seek_Alpha);
@@ -817,11 +817,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * label.
      */
     public void resetTextColors() {
-        this.tabLabel1.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel2.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel3.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel4.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel5.setTextColor(Color.parseColor("#303030"));
+        this.brushLabel.setTextColor(Color.parseColor("#303030"));
+        this.drawLabel.setTextColor(Color.parseColor("#303030"));
+        this.zoomLabel.setTextColor(Color.parseColor("#303030"));
+        this.colorLabel.setTextColor(Color.parseColor("#303030"));
+        this.resetLabel.setTextColor(Color.parseColor("#303030"));
     }
 
     /**
@@ -945,7 +945,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.zoomButton.setColorFilter(0);
             this.drawButton.setColorFilter(Color.parseColor("#03c0fe"));
             this.resetTextColors();
-            tabLabel = this.tabLabel2;
+            tabLabel = this.drawLabel;
         } else {
             // Only the draw and zoom buttons are handled here. Any other view returns without
             // touching the toolbar.
@@ -962,7 +962,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.drawButton.setColorFilter(0);
             this.zoomButton.setColorFilter(Color.parseColor("#03c0fe"));
             this.resetTextColors();
-            tabLabel = this.tabLabel3;
+            tabLabel = this.zoomLabel;
         }
 
         tabLabel.setTextColor(Color.parseColor("#03c0fe"));

@@ -1299,8 +1299,7 @@ public class BrushView extends View implements View.OnTouchListener {
      * the zoom right away. For example, Progress 30 at scaleFactor 1.5 gives 20.
      */
     public void setBrushSize(int Progress) {
-        int radius = Progress;
-        System.out.println("@@@@@@@@@@@@ size " + radius);
+        System.out.println("@@@@@@@@@@@@ size " + Progress);
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + scaleFactor);
         brushSize = (int) (Progress / scaleFactor);
         baseBrushSize = Progress;

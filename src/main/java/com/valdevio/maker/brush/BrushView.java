@@ -91,7 +91,7 @@ public class BrushView extends View implements View.OnTouchListener {
     private int renderMode = 0;
 
     // construct - create new instance of view
-    public BrushView(Context context, Bitmap baseBitmap, Bitmap _hairBm) {
+    public BrushView(Context context, Bitmap baseBitmap, Bitmap sourceBitmap) {
         super(context);
 
         cursorRadius = 10;
@@ -113,7 +113,7 @@ public class BrushView extends View implements View.OnTouchListener {
         // Make it 'needs reset' false by default
         needsReset = false;
         // baseBitmap must not be null; its size fixes the size of the paint layer.
-        this.sourceBitmap = _hairBm;
+        this.sourceBitmap = sourceBitmap;
         this.baseBitmap = baseBitmap;
 
         bitmapWidth = baseBitmap.getWidth();
@@ -1286,23 +1286,23 @@ public class BrushView extends View implements View.OnTouchListener {
     }
 
     /**
-     * alpha2 is expected in 0–255. The hue stays the one held in colorR/G/B.
+     * newAlpha is expected in 0–255. The hue stays the one held in colorR/G/B.
      */
-    public void setAlphaValue(int alpha2) {
-        alpha = alpha2;
-        brushPaint.setColor(Color.argb(alpha2, colorR, colorG, colorB));
+    public void setAlphaValue(int newAlpha) {
+        alpha = newAlpha;
+        brushPaint.setColor(Color.argb(newAlpha, colorR, colorG, colorB));
 
     }
 
     /**
-     * Progress is stored unscaled for onTouch to rescale, and the current width is corrected for
-     * the zoom right away. For example, Progress 30 at scaleFactor 1.5 gives 20.
+     * The size is stored unscaled for onTouch to rescale, and the current width is corrected for
+     * the zoom right away. For example, size 30 at scaleFactor 1.5 gives 20.
      */
-    public void setBrushSize(int Progress) {
-        System.out.println("@@@@@@@@@@@@ size " + Progress);
+    public void setBrushSize(int size) {
+        System.out.println("@@@@@@@@@@@@ size " + size);
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + scaleFactor);
-        brushSize = (int) (Progress / scaleFactor);
-        baseBrushSize = Progress;
+        brushSize = (int) (size / scaleFactor);
+        baseBrushSize = size;
         System.out.println("@@@@@@@@@@@@ brushsize " + brushSize);
         updateBrushSize();
     }

@@ -987,9 +987,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
-    public void saveBitmapToFile(Bitmap maskBitmap) {
+    public void saveBitmapToFile(Bitmap bitmap) {
         // For a null or recycled bitmap nothing is written and savedImageUri keeps its old value.
-        if (!(maskBitmap == null) && !maskBitmap.isRecycled()) {
+        if (!(bitmap == null) && !bitmap.isRecycled()) {
             File directory = new File(
                     Environment.getExternalStorageDirectory() + "/Temp_images");
             // The folder is created if absent, at the top of shared external storage.
@@ -1003,11 +1003,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 FileOutputStream stream = new FileOutputStream(file);
                 try {
                     // compress returns false when it could not write the PNG.
-                    if (!maskBitmap.compress(CompressFormat.PNG, 100, stream)) {
+                    if (!bitmap.compress(CompressFormat.PNG, 100, stream)) {
                         throw new IOException("The PNG could not be written");
                     }
                     // The static store keeps this bitmap only when the PNG is written.
-                    com.valdevio.maker.data.ImageStore.editedBitmap = maskBitmap;
+                    com.valdevio.maker.data.ImageStore.editedBitmap = bitmap;
                 } finally {
                     stream.close();
                 }

@@ -989,7 +989,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     public void saveBitmapToFile(Bitmap bitmap) {
         // For a null or recycled bitmap nothing is written and savedImageUri keeps its old value.
-        if (!(bitmap == null) && !bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             File directory = new File(
                     Environment.getExternalStorageDirectory() + "/Temp_images");
             // The folder is created if absent, at the top of shared external storage.

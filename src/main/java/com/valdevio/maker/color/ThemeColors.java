@@ -41,7 +41,7 @@ public class ThemeColors {
   /**
    * Resolves a color from an attr.
    */
-  public static int resolveColorOrName(Context context, int attr, String name) {
+  public static int resolveColorOrThrow(Context context, int attr, String name) {
     return AttrResolver.resolveOrThrow(context, attr, name);
   }
 

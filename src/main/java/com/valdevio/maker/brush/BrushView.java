@@ -1147,7 +1147,6 @@ public class BrushView extends View implements View.OnTouchListener {
         int action = event.getAction() & event.getActionMasked();
         Log.i("TouchTest", "rrrrr calltouched event:" + action);
 
-        // get pointer index from the event object
         if (scaleFactor == 1) {
             touchX = (int) event.getX();
             touchY = (int) event.getY();

@@ -3,7 +3,6 @@ package com.valdevio.maker.activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +20,7 @@ import android.os.Handler;
 import android.provider.MediaStore.Images.Media;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class HaircolorActivity extends AppCompatActivity implements View.OnClickListener {
     private Bitmap originalBitmap;
@@ -60,27 +59,23 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     * Static, so the value is shared by all instances and outlives this activity. onCreate and the
     * toolbar handlers reset it.
     */
-   public static boolean colorMode = true;
+   public static boolean eraserMode = true;
     /**
-     * Static like colorMode. onCreate sets it to true, and the draw button turns it off.
+     * Static like eraserMode. onCreate sets it to true, and the draw button turns it off.
      */
-    public static boolean zoomEnabled = true;
+    public static boolean zoomLocked = true;
    private RelativeLayout paintContainer;
-   /**
-    * Holds the activity itself and serves as the dialog context.
-    */
-   private Context context = this;
    LinearLayout subColorLayout;
    HorizontalScrollView hairColorScroll;
    HorizontalScrollView skinColorScroll;
    private com.valdevio.maker.brush.BrushView paintView;
    int brushSize;
    int alphaValue = 80;
-   TextView tabLabel1;
-   private TextView tabLabel2;
-   private TextView tabLabel3;
-   TextView tabLabel4;
-   TextView tabLabel5;
+   TextView brushLabel;
+   private TextView drawLabel;
+   private TextView zoomLabel;
+   TextView colorLabel;
+   TextView resetLabel;
     private int selectedColor;
    private int selectedSubColor;
    TextView titleText;
@@ -388,8 +383,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
          * reopening shows the main colours.
          */
         public void onClick(View paramView) {
-            zoomEnabled = true;
-            colorMode = false;
+            zoomLocked = true;
+            eraserMode = false;
             // When hairColorMode is true this screen colours skin, and the title and strip follow
             // that mode.
             if (ImageEdit.hairColorMode) {
@@ -405,7 +400,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     skinColorScroll.setVisibility(View.VISIBLE);
                     colorButton.setColorFilter(Color.parseColor("#03c0fe"));
                     resetTextColors();
-                    tabLabel4.setTextColor(Color.parseColor("#03c0fe"));
+                    colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 }
             } else {
                 titleText.setText("Hair Color");
@@ -418,7 +413,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     hairColorScroll.setVisibility(View.VISIBLE);
                     colorButton.setColorFilter(Color.parseColor("#03c0fe"));
                     resetTextColors();
-                    tabLabel4.setTextColor(Color.parseColor("#03c0fe"));
+                    colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 }
             }
             zoomButton.setColorFilter(0);
@@ -457,7 +452,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             // as selected whether the panel opened or closed.
             brushButton.setColorFilter(Color.parseColor("#03c0fe"));
             resetTextColors();
-            tabLabel1.setTextColor(Color.parseColor("#03c0fe"));
+            brushLabel.setTextColor(Color.parseColor("#03c0fe"));
             colorButton.setColorFilter(0);
             drawButton.setColorFilter(0);
             zoomButton.setColorFilter(0);
@@ -478,7 +473,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             showClearColorDialog();
             resetButton.setColorFilter(Color.parseColor("#03c0fe"));
             resetTextColors();
-            tabLabel5.setTextColor(Color.parseColor("#03c0fe"));
+            resetLabel.setTextColor(Color.parseColor("#03c0fe"));
             colorButton.setColorFilter(0);
             drawButton.setColorFilter(0);
             zoomButton.setColorFilter(0);
@@ -550,13 +545,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Sizes the paint area to the pixel size of originalBitmap, which must already be decoded.
      */
     public void resizePaintContainer() {
-        int scrnWidth = this.getResources().getDisplayMetrics().widthPixels;
-        int scrnHeight = this.getResources().getDisplayMetrics().heightPixels;
-        float density = this.getResources().getDisplayMetrics().density;
-        int mWidth = this.originalBitmap.getWidth();
-        System.out.print("I_width" + mWidth + "I_height" + this.originalBitmap.getHeight());
+        System.out.print("I_width" + this.originalBitmap.getWidth() + "I_height" + this.originalBitmap.getHeight());
         LayoutParams paramlayout = new LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight());
-        paramlayout.addRule(13);
+        paramlayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.paintContainer.setLayoutParams(paramlayout);
     }
 
@@ -566,43 +557,41 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_haircolor);
-        this.helpButton = (ImageButton) findViewById(R.id.helpscrn3);
-        this.brushSizeLayout = (RelativeLayout) findViewById(R.id.erasesize);
-        this.alphaLayout = (RelativeLayout) findViewById(R.id.coloralphasize);
+        this.helpButton = findViewById(R.id.helpscrn3);
+        this.brushSizeLayout = findViewById(R.id.erasesize);
+        this.alphaLayout = findViewById(R.id.coloralphasize);
         this.brushSizeLayout.setVisibility(View.INVISIBLE);
         this.alphaLayout.setVisibility(View.INVISIBLE);
-        this.tabLabel1 = (TextView) findViewById(R.id.txth1);
-        this.tabLabel2 = (TextView) findViewById(R.id.txth2);
-        this.tabLabel3 = (TextView) findViewById(R.id.txth3);
-        this.tabLabel4 = (TextView) findViewById(R.id.txth4);
-        this.tabLabel5 = (TextView) findViewById(R.id.txth5);
-        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
-        zoomEnabled = true;
-        this.brushSeekBar = (SeekBar) findViewById(R.id.seek);
-        this.alphaSeekBar = (SeekBar) findViewById(R.id.seek_Alpha);
+        this.brushLabel = findViewById(R.id.txth1);
+        this.drawLabel = findViewById(R.id.txth2);
+        this.zoomLabel = findViewById(R.id.txth3);
+        this.colorLabel = findViewById(R.id.txth4);
+        this.resetLabel = findViewById(R.id.txth5);
+        zoomLocked = true;
+        this.brushSeekBar = findViewById(R.id.seek);
+        this.alphaSeekBar = findViewById(R.id.seek_Alpha);
         this.brushSeekBar.setVisibility(View.INVISIBLE);
         this.alphaSeekBar.setVisibility(View.INVISIBLE);
-        this.getWindow().addFlags(1024);
-        this.drawButton = (ImageButton) findViewById(R.id.draw);
-        this.zoomButton = (ImageButton) findViewById(R.id.zoom);
-        this.colorButton = (ImageButton) findViewById(R.id.color);
-        this.titleText = (TextView) findViewById(R.id.hairtext);
-        this.resetButton = (ImageButton) findViewById(R.id.reset);
-        this.brushButton = (ImageButton) findViewById(R.id.brush);
-        this.scrollCloseButton = (ImageButton) findViewById(R.id.ScrollClose);
-        this.hairColorScroll = (HorizontalScrollView) findViewById(R.id.TransparentColors);
-        this.skinColorScroll = (HorizontalScrollView) findViewById(R.id.Skincolors);
-        this.subColorLayout = (LinearLayout) findViewById(R.id.TransparentSubColors);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.drawButton = findViewById(R.id.draw);
+        this.zoomButton = findViewById(R.id.zoom);
+        this.colorButton = findViewById(R.id.color);
+        this.titleText = findViewById(R.id.hairtext);
+        this.resetButton = findViewById(R.id.reset);
+        this.brushButton = findViewById(R.id.brush);
+        this.scrollCloseButton = findViewById(R.id.ScrollClose);
+        this.hairColorScroll = findViewById(R.id.TransparentColors);
+        this.skinColorScroll = findViewById(R.id.Skincolors);
+        this.subColorLayout = findViewById(R.id.TransparentSubColors);
         this.hairColorScroll.setVisibility(View.INVISIBLE);
         this.subColorLayout.setVisibility(View.INVISIBLE);
-        if ((ImageEdit.hairColorMode)) {
+        if (ImageEdit.hairColorMode) {
             this.titleText.setText("Skin Color");
         } else {
             this.titleText.setText("Hair Color");
@@ -652,15 +641,13 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         }
 
         System.out.println("OriginalImages" + this.originalBitmap);
-        int mWidth = this.originalBitmap.getWidth();
-        int mHeight = this.originalBitmap.getHeight();
-        this.paintContainer = (RelativeLayout) this.findViewById(R.id.paintlayout);
-        this.getWindow().addFlags(1024);
+        this.paintContainer = this.findViewById(R.id.paintlayout);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("WIDTH -------" + this.getResources().getDisplayMetrics().widthPixels);
         // The container is sized from the unscaled bitmap, before the screen fit below. It can
         // therefore be larger than the image handed to BrushView.
         this.resizePaintContainer();
-        colorMode = false;
+        eraserMode = false;
         Bitmap overlayBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.transparent2);
         Bitmap scaledImage = this.originalBitmap;
         int overlayWidth = overlayBitmap.getWidth();
@@ -678,8 +665,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // Example: a 2000x1500 image on a 1080x1920 screen takes six steps. Width goes
                 // 1800, 1620, 1458, 1312, 1180, 1062 and height goes 1350, 1215, 1093, 983, 884,
                 // 795, ending at 1062x795.
-                imageWidth = (int) ((double) imageWidth * 0.9D);
-                imageHeight = (int) ((double) imageHeight * 0.9D);
+                imageWidth = (int) (imageWidth * 0.9D);
+                imageHeight = (int) (imageHeight * 0.9D);
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             }
 
@@ -758,7 +745,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * one.
      */
     public void toggleBrushSizePanel() {
-        ImageButton brushIcon = (ImageButton) findViewById(R.id.brush);
+        ImageButton brushIcon = findViewById(R.id.brush);
         this.hairColorScroll.setVisibility(View.INVISIBLE);
         String iconColor;
         if (this.brushSizeLayout.getVisibility() == View.VISIBLE) {
@@ -817,7 +804,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Asks before wiping all paint. "Clear" runs ClearColorListener, and "Cancel" does nothing.
      */
     public void showClearColorDialog() {
-        Builder builder = new Builder(this.context);
+        Builder builder = new Builder(this);
         builder.setTitle("Clear Color");
         builder.setMessage("Do you really want to clear all colors ? ");
         builder.setPositiveButton("Clear", new ClearColorListener());
@@ -830,11 +817,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * label.
      */
     public void resetTextColors() {
-        this.tabLabel1.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel2.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel3.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel4.setTextColor(Color.parseColor("#303030"));
-        this.tabLabel5.setTextColor(Color.parseColor("#303030"));
+        this.brushLabel.setTextColor(Color.parseColor("#303030"));
+        this.drawLabel.setTextColor(Color.parseColor("#303030"));
+        this.zoomLabel.setTextColor(Color.parseColor("#303030"));
+        this.colorLabel.setTextColor(Color.parseColor("#303030"));
+        this.resetLabel.setTextColor(Color.parseColor("#303030"));
     }
 
     /**
@@ -941,15 +928,15 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     public void onClick(View vwView) {
         TextView tabLabel;
-        // Draw turns zoom off but leaves colorMode as it is. Zoom sets both to true.
+        // Draw unlocks zoom but leaves eraserMode as it is. Zoom sets both to true.
         if (this.drawButton.equals(vwView)) {
-            zoomEnabled = false;
+            zoomLocked = false;
             DisplayMetrics metrics = this.getResources().getDisplayMetrics();
             // The container takes the full screen width and the height less 100 dp. Example:
             // density 3.0 on a 1080x2340 screen gives 1080x2040. The zoom branch leaves this size
             // unchanged.
             LayoutParams containerParams = new LayoutParams(metrics.widthPixels, metrics.heightPixels - (int) (this.getResources().getDisplayMetrics().density * 100.0F));
-            containerParams.addRule(13);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.paintContainer.setLayoutParams(containerParams);
             this.alphaLayout.setVisibility(View.INVISIBLE);
             this.brushSizeLayout.setVisibility(View.INVISIBLE);
@@ -958,7 +945,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.zoomButton.setColorFilter(0);
             this.drawButton.setColorFilter(Color.parseColor("#03c0fe"));
             this.resetTextColors();
-            tabLabel = this.tabLabel2;
+            tabLabel = this.drawLabel;
         } else {
             // Only the draw and zoom buttons are handled here. Any other view returns without
             // touching the toolbar.
@@ -966,8 +953,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 return;
             }
 
-            zoomEnabled = true;
-            colorMode = true;
+            zoomLocked = true;
+            eraserMode = true;
             this.alphaLayout.setVisibility(View.INVISIBLE);
             this.brushSizeLayout.setVisibility(View.INVISIBLE);
             this.hairColorScroll.setVisibility(View.INVISIBLE);
@@ -975,7 +962,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.drawButton.setColorFilter(0);
             this.zoomButton.setColorFilter(Color.parseColor("#03c0fe"));
             this.resetTextColors();
-            tabLabel = this.tabLabel3;
+            tabLabel = this.zoomLabel;
         }
 
         tabLabel.setTextColor(Color.parseColor("#03c0fe"));
@@ -996,34 +983,31 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         builder.setNegativeButton("Cancel", new CancelDialogListener());
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-2).setTextColor(-16776961);
-        dialog.getButton(-1).setTextColor(-16776961);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
-    public void saveBitmapToFile(Bitmap maskBitmap) {
+    public void saveBitmapToFile(Bitmap bitmap) {
         // For a null or recycled bitmap nothing is written and savedImageUri keeps its old value.
-        if (!(maskBitmap == null) && !maskBitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             File directory = new File(
                     Environment.getExternalStorageDirectory() + "/Temp_images");
             // The folder is created if absent, at the top of shared external storage.
             directory.mkdirs();
-            Random generator = new Random();
-            generator.nextInt(1000);
             String tmpAppName = "Image";
             // The name always formats to "Image_1.png", so every save writes over the previous
             // file in Temp_images.
-            String name = String.format("%s_%d.png", new Object[]{tmpAppName,
-                    Integer.valueOf(1)});
+            String name = String.format("%s_%d.png", tmpAppName, 1);
             File file = new File(directory, name);
             try {
                 FileOutputStream stream = new FileOutputStream(file);
                 try {
                     // compress returns false when it could not write the PNG.
-                    if (!maskBitmap.compress(CompressFormat.PNG, 100, stream)) {
+                    if (!bitmap.compress(CompressFormat.PNG, 100, stream)) {
                         throw new IOException("The PNG could not be written");
                     }
                     // The static store keeps this bitmap only when the PNG is written.
-                    com.valdevio.maker.data.ImageStore.editedBitmap = maskBitmap;
+                    com.valdevio.maker.data.ImageStore.editedBitmap = bitmap;
                 } finally {
                     stream.close();
                 }

@@ -91,7 +91,7 @@ public class BrushView extends View implements View.OnTouchListener {
     private int renderMode = 0;
 
     // construct - create new instance of view
-    public BrushView(Context context, Bitmap baseBitmap, Bitmap _hairBm) {
+    public BrushView(Context context, Bitmap baseBitmap, Bitmap sourceBitmap) {
         super(context);
 
         cursorRadius = 10;
@@ -113,7 +113,7 @@ public class BrushView extends View implements View.OnTouchListener {
         // Make it 'needs reset' false by default
         needsReset = false;
         // baseBitmap must not be null; its size fixes the size of the paint layer.
-        this.sourceBitmap = _hairBm;
+        this.sourceBitmap = sourceBitmap;
         this.baseBitmap = baseBitmap;
 
         bitmapWidth = baseBitmap.getWidth();
@@ -1147,7 +1147,6 @@ public class BrushView extends View implements View.OnTouchListener {
         int action = event.getAction() & event.getActionMasked();
         Log.i("TouchTest", "rrrrr calltouched event:" + action);
 
-        // get pointer index from the event object
         if (scaleFactor == 1) {
             touchX = (int) event.getX();
             touchY = (int) event.getY();
@@ -1178,10 +1177,10 @@ public class BrushView extends View implements View.OnTouchListener {
         }
         brushPaint.setStrokeWidth(brushSize);
 
-        System.out.println("boolean " + HaircolorActivity.colorMode);
-        // HaircolorActivity.colorMode is read on every event, so switching it takes effect on the
+        System.out.println("boolean " + HaircolorActivity.eraserMode);
+        // HaircolorActivity.eraserMode is read on every event, so switching it takes effect on the
         // next touch.
-        if (HaircolorActivity.colorMode) {
+        if (HaircolorActivity.eraserMode) {
             setEraserMode();
         } else {
             // Undoes the eraser settings: SRC replaces CLEAR and the blur of radius 10 is
@@ -1198,8 +1197,8 @@ public class BrushView extends View implements View.OnTouchListener {
 
         }
 
-        // Pinch zoom and drag pan are handled only when HaircolorActivity.zoomEnabled is false.
-        if (!HaircolorActivity.zoomEnabled) {
+        // Pinch zoom and drag pan are handled only when HaircolorActivity.zoomLocked is false.
+        if (!HaircolorActivity.zoomLocked) {
             mScaleDetector.onTouchEvent(event);
             int eventAction = event.getAction() & MotionEvent.ACTION_MASK;
             switch (eventAction) {
@@ -1286,24 +1285,23 @@ public class BrushView extends View implements View.OnTouchListener {
     }
 
     /**
-     * alpha2 is expected in 0–255. The hue stays the one held in colorR/G/B.
+     * newAlpha is expected in 0–255. The hue stays the one held in colorR/G/B.
      */
-    public void setAlphaValue(int alpha2) {
-        alpha = alpha2;
-        brushPaint.setColor(Color.argb(alpha2, colorR, colorG, colorB));
+    public void setAlphaValue(int newAlpha) {
+        alpha = newAlpha;
+        brushPaint.setColor(Color.argb(newAlpha, colorR, colorG, colorB));
 
     }
 
     /**
-     * Progress is stored unscaled for onTouch to rescale, and the current width is corrected for
-     * the zoom right away. For example, Progress 30 at scaleFactor 1.5 gives 20.
+     * The size is stored unscaled for onTouch to rescale, and the current width is corrected for
+     * the zoom right away. For example, size 30 at scaleFactor 1.5 gives 20.
      */
-    public void setBrushSize(int Progress) {
-        int radius = Progress;
-        System.out.println("@@@@@@@@@@@@ size " + radius);
+    public void setBrushSize(int size) {
+        System.out.println("@@@@@@@@@@@@ size " + size);
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + scaleFactor);
-        brushSize = (int) (Progress / scaleFactor);
-        baseBrushSize = Progress;
+        brushSize = (int) (size / scaleFactor);
+        baseBrushSize = size;
         System.out.println("@@@@@@@@@@@@ brushsize " + brushSize);
         updateBrushSize();
     }

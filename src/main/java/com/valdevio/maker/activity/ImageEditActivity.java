@@ -36,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdevio.maker.R;
 import com.valdevio.maker.ads.AdIds;
-import com.valdevio.maker.util.TouchActionMasker;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -430,7 +429,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
         @Override
         public boolean onTouch(View view, MotionEvent ev) {
             final int Y = (int) ev.getRawY();
-            int e = ev.getAction() & TouchActionMasker.maskFor(ev);
+            int e = ev.getActionMasked();
 
             switch (e) {
                 case MotionEvent.ACTION_DOWN:

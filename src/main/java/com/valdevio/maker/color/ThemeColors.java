@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.valdevio.maker.resources.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Helper for getting themed colors.
@@ -32,7 +32,7 @@ public class ThemeColors {
 
   /** Resolves a color from an attrs, or uses the given default color. */
   public static int resolveColor(Context context, int attr, int defaultColor) {
-    TypedValue value = AttrResolver.resolve(context, attr);
+    TypedValue value = MaterialAttributes.resolve(context, attr);
     // Null means the attr did not resolve in this theme. Otherwise data is returned without
     // checking its type.
     return value != null ? value.data : defaultColor;
@@ -42,12 +42,12 @@ public class ThemeColors {
    * Resolves a color from an attr.
    */
   public static int resolveColorOrName(Context context, int attr, String name) {
-    return AttrResolver.resolveOrThrow(context, attr, name);
+    return MaterialAttributes.resolveOrThrow(context, attr, name);
   }
 
   /** Resolves a color from a View's attr. See {@link #resolveColor(Context, int, int)}. */
   public static int resolveViewAttr(View view, int attr) {
-    return AttrResolver.resolveOrThrow(view, attr);
+    return MaterialAttributes.resolveOrThrow(view, attr);
   }
 
   /**

@@ -529,7 +529,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (this.originalBitmap != null) {
             // Brightness is progress / 156. For example, progress 78 gives 0.5 and progress 0
             // gives 0.
-            float bitmap = (float) this.brightnessSeekBar.getProgress() / 156.0F;
+            float brightness = (float) this.brightnessSeekBar.getProgress() / 156.0F;
             // Before the first Done, each tool filters originalBitmap, so switching tools drops
             // the previous tool's preview. After Done, the input is the last snapshot, so effects
             // add up.
@@ -537,7 +537,7 @@ public class SettingsActivity extends AppCompatActivity {
             GPUImage filter = new GPUImage(this.context);
             filter.setImage(inputImage);
             GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
-            brightnessFilter.setBrightness(bitmap);
+            brightnessFilter.setBrightness(brightness);
             filter.setFilter(brightnessFilter);
             Glide.with(this.getApplicationContext()).load(filter.getBitmapWithFilterApplied()).into(this.imageView);
         }
@@ -546,16 +546,16 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void applyContrast() {
         if (this.originalBitmap != null) {
-            int bitmap = this.contrastSeekBar.getProgress();
+            int progress = this.contrastSeekBar.getProgress();
             // A progress of 0 or less is replaced by 10, so the value passed on is never 0. The
             // smallest is 10 / 60 ≈ 0.167.
-            if (bitmap <= 0) {
-                bitmap = 10;
+            if (progress <= 0) {
+                progress = 10;
             }
 
             // Contrast is progress / 60. For example, progress 60 gives 1.0 and progress 30 gives
             // 0.5.
-            float contrast = (float) bitmap / 60.0F;
+            float contrast = (float) progress / 60.0F;
             Bitmap inputImage = !this.useSnapshot ? this.originalBitmap : this.snapshotBitmap;
             GPUImage filter = new GPUImage(this.context);
             filter.setImage(inputImage);

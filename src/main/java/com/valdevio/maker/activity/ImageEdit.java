@@ -80,7 +80,7 @@ public class ImageEdit extends AppCompatActivity {
 	private float displayDensity;
 	ArrayList downloadUrls = new ArrayList();
 	private ImageButton plusButton;
-	TextView settingsLabel, clearLabel, adjustLabel, filterLabel, colorLabel, sColorLabel, addTextLabel, stickerLabel, tallerLabel, rotateLabel, textLabel;
+	TextView settingsLabel, clearLabel, rotateCropLabel, eraserLabel, colorLabel, sColorLabel, autoFixLabel, stickerLabel, tallerLabel, rotateLabel, textLabel;
 	private ProgressBar progressBar;
 	private Context appContext;
 	Uri imageUri, cameraUri, galleryUri, eraseUri, autoEditUri, activeUri, hairEditUri;
@@ -89,7 +89,7 @@ public class ImageEdit extends AppCompatActivity {
 	Bitmap previewBitmap;
 	Bitmap filteredBitmap;
 	private ImageButton saveButton;
-	ImageButton settingsButton, addStickerButton, cropButton, flipButton, clearButton, adjustButton, colorButton, sColorButton, filterButton, addTextButton, textStickerButton;
+	ImageButton settingsButton, addStickerButton, cropButton, flipButton, clearButton, rotateCropButton, colorButton, sColorButton, eraserButton, autoFixButton, textStickerButton;
 	private ImageButton[] categoryButtons;
 	Uri cropResultUri;
 	/**
@@ -157,11 +157,11 @@ public class ImageEdit extends AppCompatActivity {
 	public void resetColorFilters() {
 		settingsButton.setColorFilter(0);
 		clearButton.setColorFilter(0);
-		adjustButton.setColorFilter(0);
+		rotateCropButton.setColorFilter(0);
 		colorButton.setColorFilter(0);
 		sColorButton.setColorFilter(0);
-		filterButton.setColorFilter(0);
-		addTextButton.setColorFilter(0);
+		eraserButton.setColorFilter(0);
+		autoFixButton.setColorFilter(0);
 		addStickerButton.setColorFilter(0);
 		flipButton.setColorFilter(0);
 		cropButton.setColorFilter(0);
@@ -866,11 +866,11 @@ public class ImageEdit extends AppCompatActivity {
 		loadSavedTexts();
 		settingsLabel = (TextView) findViewById(R.id.txt1);
 		clearLabel = (TextView) findViewById(R.id.txt2);
-		adjustLabel = (TextView) findViewById(R.id.txt3);
-		filterLabel = (TextView) findViewById(R.id.txt4);
+		rotateCropLabel = (TextView) findViewById(R.id.txt3);
+		eraserLabel = (TextView) findViewById(R.id.txt4);
 		colorLabel = (TextView) findViewById(R.id.txt5);
 		sColorLabel = (TextView) findViewById(R.id.txt6);
-		addTextLabel = (TextView) findViewById(R.id.txt7);
+		autoFixLabel = (TextView) findViewById(R.id.txt7);
 		stickerLabel = (TextView) findViewById(R.id.txt8);
 		tallerLabel = (TextView) findViewById(R.id.txt9);
 		rotateLabel = (TextView) findViewById(R.id.rotatetxt);
@@ -881,11 +881,11 @@ public class ImageEdit extends AppCompatActivity {
 		cropButton = (ImageButton) findViewById(R.id.button4);
 		flipButton = (ImageButton) findViewById(R.id.button2);
 		clearButton = (ImageButton) findViewById(R.id.button9);
-		adjustButton = (ImageButton) findViewById(R.id.btnset10);
+		rotateCropButton = (ImageButton) findViewById(R.id.btnset10);
 		colorButton = (ImageButton) findViewById(R.id.buttonHcolor);
 		sColorButton = (ImageButton) findViewById(R.id.buttonScolor);
-		filterButton = (ImageButton) findViewById(R.id.button1);
-		addTextButton = (ImageButton) findViewById(R.id.addText);
+		eraserButton = (ImageButton) findViewById(R.id.button1);
+		autoFixButton = (ImageButton) findViewById(R.id.addText);
 		textStickerButton = (ImageButton) findViewById(R.id.textsticker);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.root1);
@@ -1057,13 +1057,13 @@ public class ImageEdit extends AppCompatActivity {
 				startActivityForResult(intent, 14);
 			}
 		});
-		filterButton.setOnClickListener(new View.OnClickListener() {
+		eraserButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				filterButton.setColorFilter(Color.parseColor("#03c0fe"));
+				eraserButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				filterLabel.setTextColor(Color.parseColor("#03c0fe"));
+				eraserLabel.setTextColor(Color.parseColor("#03c0fe"));
 				switch (imageSourceType) {
 					case 0:
 						activeUri = imageUri;
@@ -1100,13 +1100,13 @@ public class ImageEdit extends AppCompatActivity {
 				startActivityForResult(intent, eraserRequestCode);
 			}
 		});
-		addTextButton.setOnClickListener(new View.OnClickListener() {
+		autoFixButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				addTextButton.setColorFilter(Color.parseColor("#03c0fe"));
+				autoFixButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				addTextLabel.setTextColor(Color.parseColor("#03c0fe"));
+				autoFixLabel.setTextColor(Color.parseColor("#03c0fe"));
 				if (autoSeekLayout.getVisibility() == View.INVISIBLE || referenceLayout.getVisibility() == View.INVISIBLE) {
 					autoSeekLayout.setVisibility(View.VISIBLE);
 					referenceLayout.setVisibility(View.VISIBLE);
@@ -1141,13 +1141,13 @@ public class ImageEdit extends AppCompatActivity {
 				}
 		});
 
-		adjustButton.setOnClickListener(new View.OnClickListener() {
+		rotateCropButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+				rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				adjustLabel.setTextColor(Color.parseColor("#03c0fe"));
+				rotateCropLabel.setTextColor(Color.parseColor("#03c0fe"));
 				if (scaleLayout.getVisibility() == View.INVISIBLE) {
 					scaleLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -1164,7 +1164,7 @@ public class ImageEdit extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+				rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 				flipButton.setColorFilter(Color.parseColor("#03c0fe"));
 				if (mainImageView == null) {
 					System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -1207,7 +1207,7 @@ public class ImageEdit extends AppCompatActivity {
 					}
 				}
 				resetTextColors();
-				adjustLabel.setTextColor(Color.parseColor("#03c0fe"));
+				rotateCropLabel.setTextColor(Color.parseColor("#03c0fe"));
 				rotateLabel.setTextColor(Color.parseColor("#03c0fe"));
 				autoSeekLayout.setVisibility(View.INVISIBLE);
 				stickerScroll.setVisibility(View.INVISIBLE);
@@ -1304,7 +1304,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public void onClick(View v) {
 			resetColorFilters();
-			adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+			rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 			cropButton.setColorFilter(Color.parseColor("#03c0fe"));
 			switch (imageSourceType) {
 
@@ -1900,11 +1900,11 @@ public class ImageEdit extends AppCompatActivity {
 	public void resetTextColors() {
 		settingsLabel.setTextColor(Color.parseColor("#303030"));
 		clearLabel.setTextColor(Color.parseColor("#303030"));
-		adjustLabel.setTextColor(Color.parseColor("#303030"));
-		filterLabel.setTextColor(Color.parseColor("#303030"));
+		rotateCropLabel.setTextColor(Color.parseColor("#303030"));
+		eraserLabel.setTextColor(Color.parseColor("#303030"));
 		colorLabel.setTextColor(Color.parseColor("#303030"));
 		sColorLabel.setTextColor(Color.parseColor("#303030"));
-		addTextLabel.setTextColor(Color.parseColor("#303030"));
+		autoFixLabel.setTextColor(Color.parseColor("#303030"));
 		stickerLabel.setTextColor(Color.parseColor("#303030"));
 		tallerLabel.setTextColor(Color.parseColor("#303030"));
 		rotateLabel.setTextColor(Color.parseColor("#303030"));

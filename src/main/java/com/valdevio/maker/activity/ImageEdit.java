@@ -136,12 +136,12 @@ public class ImageEdit extends AppCompatActivity {
 	int stickerRequestCode = 150;
 
 	/**
-	 * Returns a new bitmap rotated by f degrees. For 90 or 270 degrees the width and height swap,
+	 * Returns a new bitmap rotated by degrees. For 90 or 270 degrees the width and height swap,
 	 * so 400x300 becomes 300x400.
 	 */
-	public static Bitmap rotateBitmap(Bitmap bitmap, float f) {
+	public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
 		Matrix matrix = new Matrix();
-		matrix.postRotate(f);
+		matrix.postRotate(degrees);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
@@ -685,11 +685,11 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		InputStream input = null;
 		// settingsRequestCode is also 1, so this branch and the next one are told apart only by
 		// their result code: -1 (RESULT_OK) here and 2 in the next.
-		if (i == 1 && i2 == -1 && intent != null) {
+		if (requestCode == 1 && resultCode == -1 && intent != null) {
 			String uriString = intent.getStringExtra("Image");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -702,7 +702,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			cameraUri = mainImageUri;
 			imageSourceType = 1;
-		} else if (i == settingsRequestCode && i2 == 2 && intent != null) {
+		} else if (requestCode == settingsRequestCode && resultCode == 2 && intent != null) {
 			String uriString = intent.getStringExtra("Bitmap");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -715,9 +715,9 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			galleryUri = mainImageUri;
 			imageSourceType = 2;
-			super.onActivityResult(i, i2, intent);
+			super.onActivityResult(requestCode, resultCode, intent);
 			return;
-		} else if (i == autoEditRequestCode && i2 == 3 && intent != null) {
+		} else if (requestCode == autoEditRequestCode && resultCode == 3 && intent != null) {
 			String uriString = intent.getStringExtra("Bitmap");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -730,14 +730,14 @@ public class ImageEdit extends AppCompatActivity {
 			imageSourceType = 6;
 			mainImageView.setImageBitmap(currentBitmap);
 			autoEditUri = mainImageUri;
-		} else if (i == cropRequestCode && i2 == 4) {
+		} else if (requestCode == cropRequestCode && resultCode == 4) {
 			String uriString = intent.getStringExtra("URI");
 			Uri mainImageUri = Uri.parse(uriString);
 			cropResultUri = mainImageUri;
 			currentBitmap = createBitmapFromUri(mainImageUri);
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 3;
-		} else if (i == categoryRequestCode && i2 == -1) {
+		} else if (requestCode == categoryRequestCode && resultCode == -1) {
 			String stringExtra = intent.getStringExtra("categoryData");
 			new ArrayList();
 			this.database.open();
@@ -753,7 +753,7 @@ public class ImageEdit extends AppCompatActivity {
 					i3++;
 				}
 			}
-		} else if (i == 14 && i2 == 15) {
+		} else if (requestCode == 14 && resultCode == 15) {
 			String uriString = intent.getStringExtra("imageToEdit-uri");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -765,7 +765,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(hairBitmap);
 			imageSourceType = 4;
 			hairEditUri = mainImageUri;
-		} else if (i == eraserRequestCode && i2 == 18) {
+		} else if (requestCode == eraserRequestCode && resultCode == 18) {
 			String uriString = intent.getStringExtra("image_Buri");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -777,7 +777,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 5;
 			eraseUri = mainImageUri;
-		} else if (i == 50 && i2 == 51 && intent != null) {
+		} else if (requestCode == 50 && resultCode == 51 && intent != null) {
 			String uriString = intent.getStringExtra("Imageoftaller");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -789,12 +789,12 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 7;
 			tallerUri = mainImageUri;
-		} else if (i == stickerRequestCode) {
+		} else if (requestCode == stickerRequestCode) {
 			if (StickerAvtivity.selectedSticker != 0) {
 				addStickerLayer(BitmapFactory.decodeResource(getResources(), StickerAvtivity.selectedSticker));
 				StickerAvtivity.selectedSticker = 0;
 			}
-		} else if (i == textRequestCode && intent != null && intent.getExtras() != null
+		} else if (requestCode == textRequestCode && intent != null && intent.getExtras() != null
 				&& intent.getExtras().containsKey(ImageStore.textPathKey)) {
 			String key = intent.getStringExtra(ImageStore.textPathKey);
 			if (key != null && key.length() != 0) {
@@ -809,7 +809,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			return;
 		}
-		super.onActivityResult(i, i2, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	/**

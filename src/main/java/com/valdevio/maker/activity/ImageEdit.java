@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -269,8 +270,8 @@ public class ImageEdit extends AppCompatActivity {
 				cutoutView.setInEdit(true);
 			}
 		});
-		// -1 is MATCH_PARENT, so the layer covers the whole canvas.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		// The layer covers the whole canvas.
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		canvasLayout.addView(cutoutView, layoutParams);
 		cutoutLayers.add(cutoutView);
 		setActiveCutoutLayer(cutoutView);
@@ -305,7 +306,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerView.setInEdit(true);
 			}
 		});
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		canvasLayout.addView(stickerView, params);
 		stickerLayers.add(stickerView);
 		setActiveStickerView(stickerView);
@@ -651,7 +652,7 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	/**
-	 * The button tag holds the category name. 0 is View.VISIBLE and 4 is View.INVISIBLE.
+	 * The button tag holds the category name.
 	 */
 	private View.OnClickListener categoryClickListener=new View.OnClickListener(){
 		@Override
@@ -663,9 +664,9 @@ public class ImageEdit extends AppCompatActivity {
 
 			try {
 				new ImageEdit.LoadBitmapsTask().execute(selectedCategory);
-				ImageEdit.this.bitmapGrid.setVisibility(0);
+				ImageEdit.this.bitmapGrid.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
-				ImageEdit.this.bitmapGrid.setVisibility(4);
+				ImageEdit.this.bitmapGrid.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
@@ -688,8 +689,8 @@ public class ImageEdit extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		InputStream input = null;
 		// settingsRequestCode is also 1, so this branch and the next one are told apart only by
-		// their result code: -1 (RESULT_OK) here and 2 in the next.
-		if (requestCode == 1 && resultCode == -1 && intent != null) {
+		// their result code: RESULT_OK here and 2 in the next.
+		if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
 			String uriString = intent.getStringExtra("Image");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -737,7 +738,7 @@ public class ImageEdit extends AppCompatActivity {
 			currentBitmap = createBitmapFromUri(mainImageUri);
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 3;
-		} else if (requestCode == categoryRequestCode && resultCode == -1) {
+		} else if (requestCode == categoryRequestCode && resultCode == RESULT_OK) {
 			String stringExtra = intent.getStringExtra("categoryData");
 			new ArrayList();
 			this.database.open();
@@ -765,7 +766,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(hairBitmap);
 			imageSourceType = 4;
 			hairEditUri = mainImageUri;
-		} else if (requestCode == eraserRequestCode && resultCode == 18) {
+		} else if (requestCode == eraserRequestCode && resultCode == ImageEraser.RESULT_ERASED) {
 			String uriString = intent.getStringExtra("image_Buri");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -818,8 +819,8 @@ public class ImageEdit extends AppCompatActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (bitmapGrid.getVisibility() == 0) {
-			bitmapGrid.setVisibility(4);
+		if (bitmapGrid.getVisibility() == View.VISIBLE) {
+			bitmapGrid.setVisibility(View.INVISIBLE);
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -840,9 +841,8 @@ public class ImageEdit extends AppCompatActivity {
 		});
 		AlertDialog create = builder.create();
 		create.show();
-		// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-		create.getButton(-2).setTextColor(Color.BLUE);
-		create.getButton(-1).setTextColor(Color.BLUE);
+		create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+		create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
 	}
 
 	@Override
@@ -853,10 +853,9 @@ public class ImageEdit extends AppCompatActivity {
 		setContentView(R.layout.activity_imagedit);
 
 		if (Build.VERSION.SDK_INT < 16) {
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		System.gc();
 		appContext = this;
 		cutoutLayers = new ArrayList();
@@ -1134,7 +1133,7 @@ public class ImageEdit extends AppCompatActivity {
 				if (stickerScroll.getVisibility() != View.INVISIBLE && scrollLayout.getVisibility() != View.INVISIBLE) {
 					stickerScroll.setVisibility(View.INVISIBLE);
 					scrollLayout.setVisibility(View.INVISIBLE);
-					bitmapGrid.setVisibility(4);
+					bitmapGrid.setVisibility(View.INVISIBLE);
 				}
 				referenceLayout.setVisibility(View.INVISIBLE);
 				scaleLayout.setVisibility(View.INVISIBLE);
@@ -1555,7 +1554,7 @@ public class ImageEdit extends AppCompatActivity {
 		public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 			selectedBitmap = (Bitmap) thumbnailBitmaps.get(position);
 			addCutoutLayer(selectedBitmap);
-			bitmapGrid.setVisibility(4);
+			bitmapGrid.setVisibility(View.INVISIBLE);
 			if (bitmapGrid.getVisibility() == View.VISIBLE || imageGrid.getVisibility() == View.VISIBLE) {
 				bitmapGrid.setVisibility(View.INVISIBLE);
 				imageGrid.setVisibility(View.INVISIBLE);
@@ -1601,7 +1600,7 @@ public class ImageEdit extends AppCompatActivity {
 				bitmapGrid.setAdapter(imageAdapter);
 
 			} catch (Exception e) {
-				bitmapGrid.setVisibility(4);
+				bitmapGrid.setVisibility(View.INVISIBLE);
 			}
 
 			super.onPostExecute(str);
@@ -1657,14 +1656,14 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String str) {
 			super.onPostExecute(str);
-			loadingLayout.setVisibility(4);
+			loadingLayout.setVisibility(View.INVISIBLE);
 			System.out.println("########################## Async Task Completed");
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			loadingLayout.setVisibility(0);
+			loadingLayout.setVisibility(View.VISIBLE);
 
 		}
 
@@ -1703,7 +1702,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 			ViewHolder holder = new ViewHolder();
@@ -1751,7 +1750,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 			ViewHolder holder = new ViewHolder();
@@ -1799,7 +1798,7 @@ public class ImageEdit extends AppCompatActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 
@@ -1888,7 +1887,7 @@ public class ImageEdit extends AppCompatActivity {
 	 * is added as null. Each call appends to savedTexts.
 	 */
 	public void loadSavedTexts() {
-		SharedPreferences prefs = getSharedPreferences("MyText", 0);
+		SharedPreferences prefs = getSharedPreferences("MyText", MODE_PRIVATE);
 		int size = prefs.getInt("size", 0);
 		System.out.println("$$$$$$$$$$$$$$ size " + size);
 		for (int i = 0; i < size; i++) {

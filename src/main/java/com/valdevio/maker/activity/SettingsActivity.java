@@ -22,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -230,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity {
         // The drawing cache is turned off again so the view does not keep the cached bitmap
         // between captures.
         v.setDrawingCacheEnabled(false);
-        this.imageView.setBackgroundColor(0);
+        this.imageView.setBackgroundColor(Color.TRANSPARENT);
         Bitmap screenBitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
         System.out.println("width-------" + screenBitmap1.getWidth() + "height" + screenBitmap1.getHeight());
         Canvas canvas1 = new Canvas(screenBitmap1);
@@ -364,23 +365,20 @@ public class SettingsActivity extends AppCompatActivity {
         // the dialog has been shown.
         AlertDialog dialog1 = builder.create();
         dialog1.show();
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        Button nbutton = dialog1.getButton(-2);
-        nbutton.setTextColor(-16776961);
-        Button pbutton = dialog1.getButton(-1);
-        pbutton.setTextColor(-16776961);
+        Button nbutton = dialog1.getButton(DialogInterface.BUTTON_NEGATIVE);
+        nbutton.setTextColor(Color.BLUE);
+        Button pbutton = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.BLUE);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Below API 16 it is set with a mask,
-        // and line 323 adds it on every version.
         if (Build.VERSION.SDK_INT < 16) {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         new GPUImage(this);
         this.imageView = (ImageView) this.findViewById(id.setting_image);
@@ -414,10 +412,9 @@ public class SettingsActivity extends AppCompatActivity {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        // The first layout is a screen-width square. 13 with -1 is RelativeLayout.CENTER_IN_PARENT
-        // set to true.
+        // The first layout is a screen-width square.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.rootLayout.setLayoutParams(layoutParams);
         this.brightnessLabel = (TextView) this.findViewById(id.t1);
         this.contrastLabel = (TextView) this.findViewById(id.t2);
@@ -447,7 +444,7 @@ public class SettingsActivity extends AppCompatActivity {
         // This replaces the square screen-width params set above. The container now takes the
         // decoded bitmap's pixel size, centred in its parent.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.originalBitmap.getWidth(), this.originalBitmap.getHeight());
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.rootLayout.setLayoutParams(layoutParams2);
         this.imageView.setImageBitmap(this.originalBitmap);
         // White balance and exposure bars start hidden here. The other bars' starting visibility
@@ -976,9 +973,8 @@ public class SettingsActivity extends AppCompatActivity {
                     return;
                 }
                 intent.putExtra("Image", SettingsActivity.this.savedUri.toString());
-                // -1 is Activity.RESULT_OK. The caller receives the saved file's URI as a string
-                // under the "Image" extra.
-                SettingsActivity.this.setResult(-1, intent);
+                // The caller receives the saved file's URI as a string under the "Image" extra.
+                SettingsActivity.this.setResult(RESULT_OK, intent);
                 SettingsActivity.this.finish();
             }
         }

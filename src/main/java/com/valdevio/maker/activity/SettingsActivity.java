@@ -222,7 +222,7 @@ public class SettingsActivity extends AppCompatActivity {
     public Bitmap captureView() {
         View v = this.findViewById(id.setting_image);
         // The background is cleared first, so the capture holds only the image content. imageView
-        // is the same view (both use id.setting_image), and line 187 sets its background to
+        // is the same view (both use id.setting_image), and setBackgroundColor below sets it to
         // transparent afterwards.
         v.setBackground(null);
         v.setDrawingCacheEnabled(true);

@@ -147,8 +147,7 @@ public class ImageEdit extends AppCompatActivity {
 	}
 	
 	private Bitmap decodeBytes(byte[] decodedDataBytes) {
-		final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedDataBytes, 0, decodedDataBytes.length);
-		return decodedByte;
+		return BitmapFactory.decodeByteArray(decodedDataBytes, 0, decodedDataBytes.length);
 	}
 
 	/**
@@ -512,7 +511,7 @@ public class ImageEdit extends AppCompatActivity {
 			gPUImage.setFilter(gPUImageContrastFilter);
 			this.contrastBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
-		return this.contrastBitmap == null ? null : this.contrastBitmap;
+		return this.contrastBitmap;
 	}
 
 	/**
@@ -542,7 +541,7 @@ public class ImageEdit extends AppCompatActivity {
 			gPUImage.setFilter(gPUImageWhiteBalanceFilter);
 			this.whiteBalanceBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
-		return this.whiteBalanceBitmap == null ? null : this.whiteBalanceBitmap;
+		return this.whiteBalanceBitmap;
 	}
 
 	/**
@@ -556,12 +555,7 @@ public class ImageEdit extends AppCompatActivity {
 		if (!mediaStorageDir.exists()) {
 			mediaStorageDir.mkdirs();
 		}
-		String format = "%s_%d.png";
-		Object[] objArr = new Object[2];
-		objArr[0] = "Makeup";
-		objArr[1] = Long.valueOf(System.currentTimeMillis());
-		format = String.format(format, objArr);
-		ImageStore.savedFile = new File(mediaStorageDir, format);
+		ImageStore.savedFile = new File(mediaStorageDir, String.format("%s_%d.png", "Makeup", System.currentTimeMillis()));
 		if (ImageStore.savedFile.exists() && ImageStore.savedFile.delete()) {
 			try {
 				ImageStore.savedFile.createNewFile();
@@ -632,7 +626,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			try {
 				categoryButtons[index].setTag(categoryNames.get(index - 1));
-				System.out.println("@@@@@@@@@@@@@@ " + ((String) categoryNames.get(index - 1)));
+				System.out.println("@@@@@@@@@@@@@@ " + categoryNames.get(index - 1));
 			} catch (Exception e) {
 			}
 
@@ -1636,7 +1630,7 @@ public class ImageEdit extends AppCompatActivity {
 					e.printStackTrace();
 				}
 				data = downloadBytes(url);
-				System.out.println("############## db saveing image of " + (String) urls.get(i));
+				System.out.println("############## db saveing image of " + urls.get(i));
 				if (data != null) saveToDatabase(data, String.valueOf(i), null);
 			}
 			return null;
@@ -1823,7 +1817,7 @@ public class ImageEdit extends AppCompatActivity {
 		View v = null;
 		try {
 			     
-			v = (RelativeLayout) findViewById(R.id.root);
+			v = findViewById(R.id.root);
 
 			int width = v.getMeasuredWidth(); //Get the measured width of the view
 			int height = v.getMeasuredHeight(); //Get the measured height of the view
@@ -1892,7 +1886,7 @@ public class ImageEdit extends AppCompatActivity {
 		System.out.println("$$$$$$$$$$$$$$ size " + size);
 		for (int i = 0; i < size; i++) {
 			savedTexts.add(prefs.getString("val" + i, null));
-			System.out.println("$$$$$$$$$$$$$$ string " + ((String) savedTexts.get(i)));
+			System.out.println("$$$$$$$$$$$$$$ string " + savedTexts.get(i));
 		}
 	}
 

@@ -56,10 +56,6 @@ public class PanelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        float width = (float) canvas.getWidth();
-        float width2 = (float) this.bitmap.getWidth();
-        float height = (float) canvas.getHeight();
-        float height2 = (float) this.bitmap.getHeight();
         // Drawn unscaled at the top-left corner.
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
         super.onDraw(canvas);

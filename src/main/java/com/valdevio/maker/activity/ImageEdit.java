@@ -84,7 +84,7 @@ public class ImageEdit extends AppCompatActivity {
 	TextView settingsLabel, clearLabel, rotateCropLabel, eraserLabel, colorLabel, sColorLabel, autoFixLabel, stickerLabel, tallerLabel, rotateLabel, textLabel;
 	private ProgressBar progressBar;
 	private Context appContext;
-	Uri imageUri, cameraUri, galleryUri, eraseUri, autoEditUri, activeUri, hairEditUri;
+	Uri imageUri, adjustedUri, galleryUri, eraseUri, autoEditUri, activeUri, hairEditUri;
 	private Bitmap rawBitmap, hairBitmap;
 	Bitmap currentBitmap, selectedBitmap;
 	Bitmap previewBitmap;
@@ -695,7 +695,7 @@ public class ImageEdit extends AppCompatActivity {
 			rawBitmap = BitmapFactory.decodeStream(input);
 			currentBitmap = rawBitmap;
 			mainImageView.setImageBitmap(currentBitmap);
-			cameraUri = mainImageUri;
+			adjustedUri = mainImageUri;
 			imageSourceType = 1;
 		} else if (requestCode == settingsRequestCode && resultCode == 2 && intent != null) {
 			String uriString = intent.getStringExtra("Bitmap");
@@ -1018,7 +1018,7 @@ public class ImageEdit extends AppCompatActivity {
 						activeUri = imageUri;
 						break;
 					case 1:
-						activeUri = cameraUri;
+						activeUri = adjustedUri;
 						break;
 					case 2:
 						activeUri = galleryUri;
@@ -1062,7 +1062,7 @@ public class ImageEdit extends AppCompatActivity {
 						activeUri = imageUri;
 						break;
 					case 1:
-						activeUri = cameraUri;
+						activeUri = adjustedUri;
 						break;
 					case 2:
 						activeUri = galleryUri;
@@ -1259,7 +1259,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1305,7 +1305,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1365,7 +1365,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1414,7 +1414,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1461,7 +1461,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;

@@ -19,12 +19,12 @@ import java.io.IOException;
  * an {@link java.io.InputStream} or its wrapper class.
  */
 public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
+  private final Uri uri;
+  private final ContentResolver resolver;
   /**
    * Set only after openResource succeeds, so it stays null if opening failed or loadData never
    * ran.
    */
-  private final Uri uri;
-  private final ContentResolver resolver;
   private T data;
 
   /**

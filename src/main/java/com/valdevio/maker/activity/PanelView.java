@@ -20,7 +20,7 @@ public class PanelView extends View {
     private float scale = 1f;
     int position;
 
-    public PanelView(Context context, Bitmap bitmap1) {
+    public PanelView(Context context, Bitmap source) {
 
         super(context);
         Log.v("Panel", ">>>>>>");
@@ -29,12 +29,12 @@ public class PanelView extends View {
         paint.setAlpha(0);
         paint.setAntiAlias(true);
         getContext().getResources();
-        // Copies bitmap1 into a new mutable bitmap of the same size, so drawing through canvas
-        // changes this copy and never bitmap1.
-        this.bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        // Copies source into a new mutable bitmap of the same size, so drawing through canvas
+        // changes this copy and never source.
+        this.bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas();
         canvas.setBitmap(this.bitmap);
-        this.canvas.drawBitmap(bitmap1, 0.0f, 0.0f, null);
+        this.canvas.drawBitmap(source, 0.0f, 0.0f, null);
 
         new ScaleGestureDetector(context, new ScaleListener());
     }

@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -80,16 +81,16 @@ public class ImageEdit extends AppCompatActivity {
 	private float displayDensity;
 	ArrayList downloadUrls = new ArrayList();
 	private ImageButton plusButton;
-	TextView settingsLabel, clearLabel, adjustLabel, filterLabel, colorLabel, sColorLabel, addTextLabel, stickerLabel, tallerLabel, rotateLabel, textLabel;
+	TextView settingsLabel, clearLabel, rotateCropLabel, eraserLabel, colorLabel, sColorLabel, autoFixLabel, stickerLabel, tallerLabel, rotateLabel, textLabel;
 	private ProgressBar progressBar;
 	private Context appContext;
-	Uri imageUri, cameraUri, galleryUri, eraseUri, autoEditUri, activeUri, hairEditUri;
+	Uri imageUri, adjustedUri, galleryUri, eraseUri, autoEditUri, activeUri, hairEditUri;
 	private Bitmap rawBitmap, hairBitmap;
 	Bitmap currentBitmap, selectedBitmap;
 	Bitmap previewBitmap;
 	Bitmap filteredBitmap;
 	private ImageButton saveButton;
-	ImageButton settingsButton, addStickerButton, cropButton, flipButton, clearButton, adjustButton, colorButton, sColorButton, filterButton, addTextButton, textStickerButton;
+	ImageButton settingsButton, addStickerButton, cropButton, flipButton, clearButton, rotateCropButton, colorButton, sColorButton, eraserButton, autoFixButton, textStickerButton;
 	private ImageButton[] categoryButtons;
 	Uri cropResultUri;
 	/**
@@ -136,18 +137,17 @@ public class ImageEdit extends AppCompatActivity {
 	int stickerRequestCode = 150;
 
 	/**
-	 * Returns a new bitmap rotated by f degrees. For 90 or 270 degrees the width and height swap,
+	 * Returns a new bitmap rotated by degrees. For 90 or 270 degrees the width and height swap,
 	 * so 400x300 becomes 300x400.
 	 */
-	public static Bitmap rotateBitmap(Bitmap bitmap, float f) {
+	public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
 		Matrix matrix = new Matrix();
-		matrix.postRotate(f);
+		matrix.postRotate(degrees);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
 	private Bitmap decodeBytes(byte[] decodedDataBytes) {
-		final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedDataBytes, 0, decodedDataBytes.length);
-		return decodedByte;
+		return BitmapFactory.decodeByteArray(decodedDataBytes, 0, decodedDataBytes.length);
 	}
 
 	/**
@@ -157,11 +157,11 @@ public class ImageEdit extends AppCompatActivity {
 	public void resetColorFilters() {
 		settingsButton.setColorFilter(0);
 		clearButton.setColorFilter(0);
-		adjustButton.setColorFilter(0);
+		rotateCropButton.setColorFilter(0);
 		colorButton.setColorFilter(0);
 		sColorButton.setColorFilter(0);
-		filterButton.setColorFilter(0);
-		addTextButton.setColorFilter(0);
+		eraserButton.setColorFilter(0);
+		autoFixButton.setColorFilter(0);
 		addStickerButton.setColorFilter(0);
 		flipButton.setColorFilter(0);
 		cropButton.setColorFilter(0);
@@ -269,8 +269,8 @@ public class ImageEdit extends AppCompatActivity {
 				cutoutView.setInEdit(true);
 			}
 		});
-		// -1 is MATCH_PARENT, so the layer covers the whole canvas.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		// The layer covers the whole canvas.
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		canvasLayout.addView(cutoutView, layoutParams);
 		cutoutLayers.add(cutoutView);
 		setActiveCutoutLayer(cutoutView);
@@ -305,7 +305,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerView.setInEdit(true);
 			}
 		});
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		canvasLayout.addView(stickerView, params);
 		stickerLayers.add(stickerView);
 		setActiveStickerView(stickerView);
@@ -511,7 +511,7 @@ public class ImageEdit extends AppCompatActivity {
 			gPUImage.setFilter(gPUImageContrastFilter);
 			this.contrastBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
-		return this.contrastBitmap == null ? null : this.contrastBitmap;
+		return this.contrastBitmap;
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class ImageEdit extends AppCompatActivity {
 			gPUImage.setFilter(gPUImageWhiteBalanceFilter);
 			this.whiteBalanceBitmap = gPUImage.getBitmapWithFilterApplied();
 		}
-		return this.whiteBalanceBitmap == null ? null : this.whiteBalanceBitmap;
+		return this.whiteBalanceBitmap;
 	}
 
 	/**
@@ -555,12 +555,7 @@ public class ImageEdit extends AppCompatActivity {
 		if (!mediaStorageDir.exists()) {
 			mediaStorageDir.mkdirs();
 		}
-		String format = "%s_%d.png";
-		Object[] objArr = new Object[2];
-		objArr[0] = "Makeup";
-		objArr[1] = Long.valueOf(System.currentTimeMillis());
-		format = String.format(format, objArr);
-		ImageStore.savedFile = new File(mediaStorageDir, format);
+		ImageStore.savedFile = new File(mediaStorageDir, String.format("%s_%d.png", "Makeup", System.currentTimeMillis()));
 		if (ImageStore.savedFile.exists() && ImageStore.savedFile.delete()) {
 			try {
 				ImageStore.savedFile.createNewFile();
@@ -631,7 +626,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			try {
 				categoryButtons[index].setTag(categoryNames.get(index - 1));
-				System.out.println("@@@@@@@@@@@@@@ " + ((String) categoryNames.get(index - 1)));
+				System.out.println("@@@@@@@@@@@@@@ " + categoryNames.get(index - 1));
 			} catch (Exception e) {
 			}
 
@@ -651,7 +646,7 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	/**
-	 * The button tag holds the category name. 0 is View.VISIBLE and 4 is View.INVISIBLE.
+	 * The button tag holds the category name.
 	 */
 	private View.OnClickListener categoryClickListener=new View.OnClickListener(){
 		@Override
@@ -663,9 +658,9 @@ public class ImageEdit extends AppCompatActivity {
 
 			try {
 				new ImageEdit.LoadBitmapsTask().execute(selectedCategory);
-				ImageEdit.this.bitmapGrid.setVisibility(0);
+				ImageEdit.this.bitmapGrid.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
-				ImageEdit.this.bitmapGrid.setVisibility(4);
+				ImageEdit.this.bitmapGrid.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
@@ -685,11 +680,11 @@ public class ImageEdit extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		InputStream input = null;
 		// settingsRequestCode is also 1, so this branch and the next one are told apart only by
-		// their result code: -1 (RESULT_OK) here and 2 in the next.
-		if (i == 1 && i2 == -1 && intent != null) {
+		// their result code: RESULT_OK here and 2 in the next.
+		if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
 			String uriString = intent.getStringExtra("Image");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -700,9 +695,9 @@ public class ImageEdit extends AppCompatActivity {
 			rawBitmap = BitmapFactory.decodeStream(input);
 			currentBitmap = rawBitmap;
 			mainImageView.setImageBitmap(currentBitmap);
-			cameraUri = mainImageUri;
+			adjustedUri = mainImageUri;
 			imageSourceType = 1;
-		} else if (i == settingsRequestCode && i2 == 2 && intent != null) {
+		} else if (requestCode == settingsRequestCode && resultCode == 2 && intent != null) {
 			String uriString = intent.getStringExtra("Bitmap");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -715,9 +710,9 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			galleryUri = mainImageUri;
 			imageSourceType = 2;
-			super.onActivityResult(i, i2, intent);
+			super.onActivityResult(requestCode, resultCode, intent);
 			return;
-		} else if (i == autoEditRequestCode && i2 == 3 && intent != null) {
+		} else if (requestCode == autoEditRequestCode && resultCode == 3 && intent != null) {
 			String uriString = intent.getStringExtra("Bitmap");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -730,14 +725,14 @@ public class ImageEdit extends AppCompatActivity {
 			imageSourceType = 6;
 			mainImageView.setImageBitmap(currentBitmap);
 			autoEditUri = mainImageUri;
-		} else if (i == cropRequestCode && i2 == 4) {
+		} else if (requestCode == cropRequestCode && resultCode == 4) {
 			String uriString = intent.getStringExtra("URI");
 			Uri mainImageUri = Uri.parse(uriString);
 			cropResultUri = mainImageUri;
 			currentBitmap = createBitmapFromUri(mainImageUri);
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 3;
-		} else if (i == categoryRequestCode && i2 == -1) {
+		} else if (requestCode == categoryRequestCode && resultCode == RESULT_OK) {
 			String stringExtra = intent.getStringExtra("categoryData");
 			new ArrayList();
 			this.database.open();
@@ -753,7 +748,7 @@ public class ImageEdit extends AppCompatActivity {
 					i3++;
 				}
 			}
-		} else if (i == 14 && i2 == 15) {
+		} else if (requestCode == 14 && resultCode == 15) {
 			String uriString = intent.getStringExtra("imageToEdit-uri");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -765,7 +760,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(hairBitmap);
 			imageSourceType = 4;
 			hairEditUri = mainImageUri;
-		} else if (i == eraserRequestCode && i2 == 18) {
+		} else if (requestCode == eraserRequestCode && resultCode == ImageEraser.RESULT_ERASED) {
 			String uriString = intent.getStringExtra("image_Buri");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -777,7 +772,7 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 5;
 			eraseUri = mainImageUri;
-		} else if (i == 50 && i2 == 51 && intent != null) {
+		} else if (requestCode == 50 && resultCode == 51 && intent != null) {
 			String uriString = intent.getStringExtra("Imageoftaller");
 			Uri mainImageUri = Uri.parse(uriString);
 			try {
@@ -789,12 +784,12 @@ public class ImageEdit extends AppCompatActivity {
 			mainImageView.setImageBitmap(currentBitmap);
 			imageSourceType = 7;
 			tallerUri = mainImageUri;
-		} else if (i == stickerRequestCode) {
+		} else if (requestCode == stickerRequestCode) {
 			if (StickerAvtivity.selectedSticker != 0) {
 				addStickerLayer(BitmapFactory.decodeResource(getResources(), StickerAvtivity.selectedSticker));
 				StickerAvtivity.selectedSticker = 0;
 			}
-		} else if (i == textRequestCode && intent != null && intent.getExtras() != null
+		} else if (requestCode == textRequestCode && intent != null && intent.getExtras() != null
 				&& intent.getExtras().containsKey(ImageStore.textPathKey)) {
 			String key = intent.getStringExtra(ImageStore.textPathKey);
 			if (key != null && key.length() != 0) {
@@ -809,7 +804,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			return;
 		}
-		super.onActivityResult(i, i2, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	/**
@@ -818,8 +813,8 @@ public class ImageEdit extends AppCompatActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (bitmapGrid.getVisibility() == 0) {
-			bitmapGrid.setVisibility(4);
+		if (bitmapGrid.getVisibility() == View.VISIBLE) {
+			bitmapGrid.setVisibility(View.INVISIBLE);
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -840,9 +835,8 @@ public class ImageEdit extends AppCompatActivity {
 		});
 		AlertDialog create = builder.create();
 		create.show();
-		// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-		create.getButton(-2).setTextColor(Color.BLUE);
-		create.getButton(-1).setTextColor(Color.BLUE);
+		create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+		create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
 	}
 
 	@Override
@@ -853,10 +847,9 @@ public class ImageEdit extends AppCompatActivity {
 		setContentView(R.layout.activity_imagedit);
 
 		if (Build.VERSION.SDK_INT < 16) {
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		System.gc();
 		appContext = this;
 		cutoutLayers = new ArrayList();
@@ -866,11 +859,11 @@ public class ImageEdit extends AppCompatActivity {
 		loadSavedTexts();
 		settingsLabel = (TextView) findViewById(R.id.txt1);
 		clearLabel = (TextView) findViewById(R.id.txt2);
-		adjustLabel = (TextView) findViewById(R.id.txt3);
-		filterLabel = (TextView) findViewById(R.id.txt4);
+		rotateCropLabel = (TextView) findViewById(R.id.txt3);
+		eraserLabel = (TextView) findViewById(R.id.txt4);
 		colorLabel = (TextView) findViewById(R.id.txt5);
 		sColorLabel = (TextView) findViewById(R.id.txt6);
-		addTextLabel = (TextView) findViewById(R.id.txt7);
+		autoFixLabel = (TextView) findViewById(R.id.txt7);
 		stickerLabel = (TextView) findViewById(R.id.txt8);
 		tallerLabel = (TextView) findViewById(R.id.txt9);
 		rotateLabel = (TextView) findViewById(R.id.rotatetxt);
@@ -881,11 +874,11 @@ public class ImageEdit extends AppCompatActivity {
 		cropButton = (ImageButton) findViewById(R.id.button4);
 		flipButton = (ImageButton) findViewById(R.id.button2);
 		clearButton = (ImageButton) findViewById(R.id.button9);
-		adjustButton = (ImageButton) findViewById(R.id.btnset10);
+		rotateCropButton = (ImageButton) findViewById(R.id.btnset10);
 		colorButton = (ImageButton) findViewById(R.id.buttonHcolor);
 		sColorButton = (ImageButton) findViewById(R.id.buttonScolor);
-		filterButton = (ImageButton) findViewById(R.id.button1);
-		addTextButton = (ImageButton) findViewById(R.id.addText);
+		eraserButton = (ImageButton) findViewById(R.id.button1);
+		autoFixButton = (ImageButton) findViewById(R.id.addText);
 		textStickerButton = (ImageButton) findViewById(R.id.textsticker);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.root1);
@@ -1025,7 +1018,7 @@ public class ImageEdit extends AppCompatActivity {
 						activeUri = imageUri;
 						break;
 					case 1:
-						activeUri = cameraUri;
+						activeUri = adjustedUri;
 						break;
 					case 2:
 						activeUri = galleryUri;
@@ -1057,19 +1050,19 @@ public class ImageEdit extends AppCompatActivity {
 				startActivityForResult(intent, 14);
 			}
 		});
-		filterButton.setOnClickListener(new View.OnClickListener() {
+		eraserButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				filterButton.setColorFilter(Color.parseColor("#03c0fe"));
+				eraserButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				filterLabel.setTextColor(Color.parseColor("#03c0fe"));
+				eraserLabel.setTextColor(Color.parseColor("#03c0fe"));
 				switch (imageSourceType) {
 					case 0:
 						activeUri = imageUri;
 						break;
 					case 1:
-						activeUri = cameraUri;
+						activeUri = adjustedUri;
 						break;
 					case 2:
 						activeUri = galleryUri;
@@ -1100,13 +1093,13 @@ public class ImageEdit extends AppCompatActivity {
 				startActivityForResult(intent, eraserRequestCode);
 			}
 		});
-		addTextButton.setOnClickListener(new View.OnClickListener() {
+		autoFixButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				addTextButton.setColorFilter(Color.parseColor("#03c0fe"));
+				autoFixButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				addTextLabel.setTextColor(Color.parseColor("#03c0fe"));
+				autoFixLabel.setTextColor(Color.parseColor("#03c0fe"));
 				if (autoSeekLayout.getVisibility() == View.INVISIBLE || referenceLayout.getVisibility() == View.INVISIBLE) {
 					autoSeekLayout.setVisibility(View.VISIBLE);
 					referenceLayout.setVisibility(View.VISIBLE);
@@ -1134,20 +1127,20 @@ public class ImageEdit extends AppCompatActivity {
 				if (stickerScroll.getVisibility() != View.INVISIBLE && scrollLayout.getVisibility() != View.INVISIBLE) {
 					stickerScroll.setVisibility(View.INVISIBLE);
 					scrollLayout.setVisibility(View.INVISIBLE);
-					bitmapGrid.setVisibility(4);
+					bitmapGrid.setVisibility(View.INVISIBLE);
 				}
 				referenceLayout.setVisibility(View.INVISIBLE);
 				scaleLayout.setVisibility(View.INVISIBLE);
 				}
 		});
 
-		adjustButton.setOnClickListener(new View.OnClickListener() {
+		rotateCropButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+				rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 				resetTextColors();
-				adjustLabel.setTextColor(Color.parseColor("#03c0fe"));
+				rotateCropLabel.setTextColor(Color.parseColor("#03c0fe"));
 				if (scaleLayout.getVisibility() == View.INVISIBLE) {
 					scaleLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -1164,7 +1157,7 @@ public class ImageEdit extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				resetColorFilters();
-				adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+				rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 				flipButton.setColorFilter(Color.parseColor("#03c0fe"));
 				if (mainImageView == null) {
 					System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -1207,7 +1200,7 @@ public class ImageEdit extends AppCompatActivity {
 					}
 				}
 				resetTextColors();
-				adjustLabel.setTextColor(Color.parseColor("#03c0fe"));
+				rotateCropLabel.setTextColor(Color.parseColor("#03c0fe"));
 				rotateLabel.setTextColor(Color.parseColor("#03c0fe"));
 				autoSeekLayout.setVisibility(View.INVISIBLE);
 				stickerScroll.setVisibility(View.INVISIBLE);
@@ -1266,7 +1259,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1304,7 +1297,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public void onClick(View v) {
 			resetColorFilters();
-			adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
+			rotateCropButton.setColorFilter(Color.parseColor("#03c0fe"));
 			cropButton.setColorFilter(Color.parseColor("#03c0fe"));
 			switch (imageSourceType) {
 
@@ -1312,7 +1305,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1372,7 +1365,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1421,7 +1414,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1468,7 +1461,7 @@ public class ImageEdit extends AppCompatActivity {
 					activeUri = imageUri;
 					break;
 				case 1:
-					activeUri = cameraUri;
+					activeUri = adjustedUri;
 					break;
 				case 2:
 					activeUri = galleryUri;
@@ -1555,7 +1548,7 @@ public class ImageEdit extends AppCompatActivity {
 		public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 			selectedBitmap = (Bitmap) thumbnailBitmaps.get(position);
 			addCutoutLayer(selectedBitmap);
-			bitmapGrid.setVisibility(4);
+			bitmapGrid.setVisibility(View.INVISIBLE);
 			if (bitmapGrid.getVisibility() == View.VISIBLE || imageGrid.getVisibility() == View.VISIBLE) {
 				bitmapGrid.setVisibility(View.INVISIBLE);
 				imageGrid.setVisibility(View.INVISIBLE);
@@ -1601,7 +1594,7 @@ public class ImageEdit extends AppCompatActivity {
 				bitmapGrid.setAdapter(imageAdapter);
 
 			} catch (Exception e) {
-				bitmapGrid.setVisibility(4);
+				bitmapGrid.setVisibility(View.INVISIBLE);
 			}
 
 			super.onPostExecute(str);
@@ -1637,7 +1630,7 @@ public class ImageEdit extends AppCompatActivity {
 					e.printStackTrace();
 				}
 				data = downloadBytes(url);
-				System.out.println("############## db saveing image of " + (String) urls.get(i));
+				System.out.println("############## db saveing image of " + urls.get(i));
 				if (data != null) saveToDatabase(data, String.valueOf(i), null);
 			}
 			return null;
@@ -1657,14 +1650,14 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String str) {
 			super.onPostExecute(str);
-			loadingLayout.setVisibility(4);
+			loadingLayout.setVisibility(View.INVISIBLE);
 			System.out.println("########################## Async Task Completed");
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			loadingLayout.setVisibility(0);
+			loadingLayout.setVisibility(View.VISIBLE);
 
 		}
 
@@ -1703,7 +1696,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 			ViewHolder holder = new ViewHolder();
@@ -1751,7 +1744,7 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 			ViewHolder holder = new ViewHolder();
@@ -1799,7 +1792,7 @@ public class ImageEdit extends AppCompatActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
-				inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.gridimagelist, null);
 			}
 
@@ -1824,7 +1817,7 @@ public class ImageEdit extends AppCompatActivity {
 		View v = null;
 		try {
 			     
-			v = (RelativeLayout) findViewById(R.id.root);
+			v = findViewById(R.id.root);
 
 			int width = v.getMeasuredWidth(); //Get the measured width of the view
 			int height = v.getMeasuredHeight(); //Get the measured height of the view
@@ -1888,23 +1881,23 @@ public class ImageEdit extends AppCompatActivity {
 	 * is added as null. Each call appends to savedTexts.
 	 */
 	public void loadSavedTexts() {
-		SharedPreferences prefs = getSharedPreferences("MyText", 0);
+		SharedPreferences prefs = getSharedPreferences("MyText", MODE_PRIVATE);
 		int size = prefs.getInt("size", 0);
 		System.out.println("$$$$$$$$$$$$$$ size " + size);
 		for (int i = 0; i < size; i++) {
 			savedTexts.add(prefs.getString("val" + i, null));
-			System.out.println("$$$$$$$$$$$$$$ string " + ((String) savedTexts.get(i)));
+			System.out.println("$$$$$$$$$$$$$$ string " + savedTexts.get(i));
 		}
 	}
 
 	public void resetTextColors() {
 		settingsLabel.setTextColor(Color.parseColor("#303030"));
 		clearLabel.setTextColor(Color.parseColor("#303030"));
-		adjustLabel.setTextColor(Color.parseColor("#303030"));
-		filterLabel.setTextColor(Color.parseColor("#303030"));
+		rotateCropLabel.setTextColor(Color.parseColor("#303030"));
+		eraserLabel.setTextColor(Color.parseColor("#303030"));
 		colorLabel.setTextColor(Color.parseColor("#303030"));
 		sColorLabel.setTextColor(Color.parseColor("#303030"));
-		addTextLabel.setTextColor(Color.parseColor("#303030"));
+		autoFixLabel.setTextColor(Color.parseColor("#303030"));
 		stickerLabel.setTextColor(Color.parseColor("#303030"));
 		tallerLabel.setTextColor(Color.parseColor("#303030"));
 		rotateLabel.setTextColor(Color.parseColor("#303030"));

@@ -1,7 +1,6 @@
 package com.valdevio.maker.activity;
 
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdevio.maker.R;
+import com.valdevio.maker.data.ImageStore;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -320,16 +319,8 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 Log.e("CropActivity", "Failed to save the cropped image", e);
                 return;
             }
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
             savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
-            // The file keeps its name, so its row from an earlier save is updated.
-            if (getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
-                    MediaStore.Images.Media.DATA + "=?", new String[]{imageFile.getAbsolutePath()}) == 0) {
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            }
+            ImageStore.putMediaRow(getContentResolver(), imageFile, "ImageCrop");
         }
     }
 

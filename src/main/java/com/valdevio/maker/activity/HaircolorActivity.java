@@ -1,8 +1,6 @@
 package com.valdevio.maker.activity;
 
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore.Images.Media;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,6 +33,7 @@ import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdevio.maker.R;
+import com.valdevio.maker.data.ImageStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1018,19 +1016,10 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 this.savedImageUri = null;
                 return;
             }
-            // Only a written file is registered with the media store.
-            ContentValues e = new ContentValues(3);
-            e.put("title", "Hair_Color");
-            e.put("mime_type", "image/png");
-            e.put("_data", file.getAbsolutePath());
             // This is a file URI for the path, not the URI of the media store row below.
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
-            ContentResolver resolver = this.getContentResolver();
-            Uri uri = Media.EXTERNAL_CONTENT_URI;
-            // Every save writes the same file, so its row from an earlier save is updated.
-            if (resolver.update(uri, e, "_data=?", new String[]{file.getAbsolutePath()}) == 0) {
-                resolver.insert(uri, e);
-            }
+            // Only a written file is registered with the media store.
+            ImageStore.putMediaRow(this.getContentResolver(), file, "Hair_Color");
         }
     }
 }

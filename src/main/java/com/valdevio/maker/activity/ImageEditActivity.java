@@ -1,7 +1,6 @@
 package com.valdevio.maker.activity;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -35,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdevio.maker.R;
+import com.valdevio.maker.data.ImageStore;
 import com.valdevio.maker.ads.AdIds;
 
 import java.io.File;
@@ -122,19 +121,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnTouch
                 Log.e("ImageEditActivity", "Failed to save the taller image", e1);
                 return;
             }
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             // imageUri is set only once the file is written; SaveClickListener reads it right after.
             imageUri = Uri.fromFile(file.getAbsoluteFile());
-
-            // The file keeps its name, so its row from an earlier save is updated.
-            if (getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
-                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()}) == 0) {
-                getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            }
+            ImageStore.putMediaRow(getContentResolver(), file, "ImageCrop");
         }
     }
 

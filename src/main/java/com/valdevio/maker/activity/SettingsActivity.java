@@ -1,6 +1,5 @@
 package com.valdevio.maker.activity;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,8 +14,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore.Images;
-import android.provider.MediaStore.Images.Media;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -44,6 +41,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 import com.valdevio.maker.R;
+import com.valdevio.maker.data.ImageStore;
 import com.valdevio.maker.R.id;
 import com.bumptech.glide.Glide;
 
@@ -201,15 +199,8 @@ public class SettingsActivity extends AppCompatActivity {
                 return;
             }
 
-            // Register the saved file with the media store, updating its row from an earlier save
-            ContentValues values = new ContentValues(3);
-            values.put(Images.ImageColumns.TITLE, "EditorPlus");
-            values.put(Images.ImageColumns.MIME_TYPE, "image/png");
-            values.put("_data", imageFile.getAbsolutePath());
             this.savedUri = Uri.fromFile(imageFile.getAbsoluteFile());
-            if (this.getContentResolver().update(Media.EXTERNAL_CONTENT_URI, values, "_data=?", new String[]{imageFile.getAbsolutePath()}) == 0) {
-                this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
-            }
+            ImageStore.putMediaRow(this.getContentResolver(), imageFile, "EditorPlus");
 
         }
     }
